@@ -1,0 +1,43 @@
+package com.fenvolin.jalbelor.shop.management.pages.shopinfo;
+
+import com.fenvolin.jalbelor.shop.management.model.RiskItem;
+import com.fenvolin.jalbelor.shop.management.model.ShopCategory;
+import com.fenvolin.jalbelor.shop.management.model.ShopTag;
+import com.fenvolin.jalbelor.shop.management.model.WeiboInfo;
+import com.fenvolin.jalbelor.shop.management.pages.ImageEditContract;
+import com.fenvolin.jalbelor.shop.management.pages.ShopBasePresenter;
+import com.fenvolin.jalbelor.shop.management.pages.ShopBaseViewer;
+
+import java.util.List;
+
+/**
+ * View and presenter pair for the shop info page.
+ */
+public interface ShopInfoContract {
+    /**
+     * The view also takes cropImage calls, which the presenter passes on unchanged.
+     */
+    interface ShopInfoView extends ShopBaseViewer, ImageEditContract.ImageCropper {
+
+        void showCategory(ShopCategory categoryW);
+        void showShopLogo(String p);
+        void showTags(List<ShopTag> p);
+        void showWeiboInfo(WeiboInfo p);
+        void showAlert(String p);
+    }
+
+    /**
+     * The load methods report their results back through the view's show methods.
+     */
+    interface ShopInfoPresenter extends ShopBasePresenter, ImageEditContract.TempImageProvider {
+
+        void loadCategory();
+        void loadRiskInfo();
+        /**
+         * Returns the list stored by the last successful loadRiskInfo, or null before that.
+         */
+        List<RiskItem> getRiskItems();
+        void loadTags();
+        void loadWeiboInfo();
+    }
+}
