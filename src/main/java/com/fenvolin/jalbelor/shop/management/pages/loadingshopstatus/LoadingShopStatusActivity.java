@@ -48,7 +48,7 @@ public class LoadingShopStatusActivity extends BaseCompatActivity {
   private void loadShopStatus() {
     showLoadingView();
     // 向服务查询店铺状态
-    new ShopStatusRequest().queryShopStatus(new Callback.DefaultCommonCallback<String>() {
+    new ShopStatusRequest().checkHasShop(new Callback.DefaultCommonCallback<String>() {
       @Override
       public void onSuccess(String result) {
         JSONObject data = JSON.parseObject(result);
