@@ -1,7 +1,4 @@
-/*
- * Stand-in for the host's image crop helper: starts CropActivity for a result (request code 6709
- * unless given), which cuts the source picture to the aspect ratio and writes it to the output Uri.
- */
+/* Stand-in for the host's image crop helper. */
 package com.fenvolin.jalbelor.activity;
 
 import android.app.Activity;
@@ -12,6 +9,10 @@ import android.provider.MediaStore;
 
 import androidx.fragment.app.Fragment;
 
+/**
+ * Starts CropActivity for a result (request code 6709 unless given), which cuts the source picture
+ * to the aspect ratio and writes it to the output Uri.
+ */
 public final class Crop {
     public static final int REQUEST_CROP = 6709;
     static final String EXTRA_ASPECT_X = "aspect_x";

@@ -1,8 +1,4 @@
-/*
- * Stand-in for the host's crop screen: without asking the user, cuts the middle of the source
- * picture to the requested aspect ratio, writes it as a JPEG to the output Uri and returns
- * RESULT_OK with that Uri (RESULT_CANCELED when the picture cannot be read or written).
- */
+/* Stand-in for the host's crop screen. */
 package com.fenvolin.jalbelor.activity;
 
 import android.app.Activity;
@@ -14,10 +10,16 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Log;
 
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+/**
+ * Without asking the user, cuts the middle of the source picture to the requested aspect ratio,
+ * writes it as a JPEG to the output Uri and returns RESULT_OK with that Uri (RESULT_CANCELED when
+ * the picture cannot be read or written).
+ */
 public class CropActivity extends Activity {
     private static final int MAX_SIDE = 2048;
 
@@ -35,7 +37,7 @@ public class CropActivity extends Activity {
             }
             Bitmap picture = decode(source);
             Bitmap cropped = cropToAspect(picture, aspectX, aspectY);
-            try (OutputStream out = getContentResolver().openOutputStream(output)) {
+            try (OutputStream out = openOutput(output)) {
                 if (out == null || !cropped.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
                     throw new IOException("cannot write " + output);
                 }
@@ -46,6 +48,13 @@ public class CropActivity extends Activity {
             setResult(RESULT_CANCELED);
         }
         finish();
+    }
+
+    private OutputStream openOutput(Uri output) throws IOException {
+        if ("file".equals(output.getScheme())) {
+            return new FileOutputStream(output.getPath());
+        }
+        return getContentResolver().openOutputStream(output);
     }
 
     private Bitmap decode(Uri source) throws IOException {

@@ -1,8 +1,4 @@
-/*
- * Stand-in for the host's image service: decodes local pictures (file paths, file://, content://,
- * android.resource://) with BitmapFactory. There is no network here, so an http(s) picture never
- * arrives: the view keeps its placeholder and a BitmapTarget hears onLoadFailed.
- */
+/* Stand-in for the host's image service (IImageService). */
 package com.fenvolin.jalbelor.host;
 
 import android.content.Context;
@@ -33,6 +29,11 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+/**
+ * Decodes local pictures (file paths, file://, content://, android.resource://) with
+ * BitmapFactory. There is no network here, so an http(s) picture never arrives: the view keeps its
+ * placeholder and a BitmapTarget hears onLoadFailed.
+ */
 public class ImageService implements IImageService {
     private static final String TAG = "ImageService";
     /** Pictures are subsampled until neither side exceeds this. */

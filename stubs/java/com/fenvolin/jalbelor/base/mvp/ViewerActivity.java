@@ -30,8 +30,11 @@ public class ViewerActivity extends AppCompatActivity {
     /** Class name every module gives its contract manifest, under one of its packages. */
     private static final String MANIFEST_CLASS = "ContractManifest";
     private static final String VIEWER_TAG = "viewer";
-    /** Fixed, so a viewer restored by the FragmentManager finds its container again. */
-    private static final int CONTAINER_ID = 0x0b1e0001;
+    /**
+     * The container's view id: a resource id (so it can be named) that no page layout uses, and
+     * fixed, so a viewer restored by the FragmentManager finds its container again.
+     */
+    private static final int CONTAINER_ID = androidx.fragment.R.id.fragment_container_view_tag;
 
     private DecorViewDelegate decor;
     private ViewerFragment<?> viewer;
@@ -81,7 +84,7 @@ public class ViewerActivity extends AppCompatActivity {
 
         FrameLayout container = new FrameLayout(this);
         container.setId(CONTAINER_ID);
-        super.setContentView(decor.install(container, fragment.isNeedAppbar(), false));
+        super.setContentView(decor.install(container, fragment.isNeedAppbar(), false, true));
         if (fragment != restored) {
             fm.beginTransaction().replace(CONTAINER_ID, fragment, VIEWER_TAG).commitNow();
         }
@@ -105,7 +108,7 @@ public class ViewerActivity extends AppCompatActivity {
         }
         try {
             return (IContractManifest) manifestClass.getConstructor(ContractInternal.class)
-                    .newInstance(new ContractInternal(this));
+                    .newInstance(new ContractInternal());
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("cannot create " + manifestClass.getName(), e);
         }

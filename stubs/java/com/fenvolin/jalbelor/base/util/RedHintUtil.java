@@ -1,8 +1,4 @@
-/*
- * Stand-in for the host's red-dot helper: a red dot shows while the time the server last marked a
- * feature new is later than the time the user last looked at it. Both times are kept in the
- * "red_hint" preferences under the keys the caller names.
- */
+/* Stand-in for the host's red-dot helper. */
 package com.fenvolin.jalbelor.base.util;
 
 import android.content.Context;
@@ -10,6 +6,11 @@ import android.content.SharedPreferences;
 
 import com.qualator.framework.Framework;
 
+/**
+ * A red dot shows while the time the server last marked a feature new is later than the time the
+ * user last looked at it. Both times are kept in the "red_hint" preferences under the keys the
+ * caller names.
+ */
 public final class RedHintUtil {
     private RedHintUtil() {
     }

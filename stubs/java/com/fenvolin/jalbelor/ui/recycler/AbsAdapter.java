@@ -1,13 +1,11 @@
-/*
- * Stand-in for the host UI library's RecyclerView adapter; it works as the design library's one,
- * except that its item listener receives the item as an Object.
- */
+/* Stand-in for the host UI library's RecyclerView adapter. */
 package com.fenvolin.jalbelor.ui.recycler;
 
 import android.content.Context;
 
 import com.fenvolin.jalbelor.ui.recycler.holders.ItemViewHolder;
 
+/** Works as the design library's adapter, except that its item listener receives the item as an Object. */
 public class AbsAdapter<T> extends com.fenvolin.lib.design.adapter.recycler.AbsAdapter<T> {
 
     public interface OnItemClickListener<T> {

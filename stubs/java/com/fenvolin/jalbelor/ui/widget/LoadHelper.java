@@ -1,13 +1,14 @@
-/*
- * Stand-in for the host UI library's ListView pager: calls onLoad when the list is scrolled to its
- * last row while more rows exist. setLoading: 1 more exist, 0 no more, -1 the load failed (asked
- * again on the next scroll to the end). Scroll events still reach the list's own listener.
- */
+/* Stand-in for the host UI library's ListView pager. */
 package com.fenvolin.jalbelor.ui.widget;
 
 import android.widget.AbsListView;
 import android.widget.ListView;
 
+/**
+ * Calls onLoad when the list is scrolled to its last row while more rows exist. setLoading: 1 more
+ * exist, 0 no more, -1 the load failed (asked again on the next scroll to the end). Scroll events
+ * still reach the list's own listener.
+ */
 public class LoadHelper {
 
     public interface OnLoadListener {

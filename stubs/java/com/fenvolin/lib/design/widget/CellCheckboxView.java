@@ -1,9 +1,4 @@
-/*
- * Stand-in for the design library's switch row: a CellView ending in a check box instead of the
- * chevron. A tap flips the box, unless the row has a click listener: then the tap goes to the
- * listener only, so a caller can flip the box (setChecked/toggle) once the server agrees.
- * In a layout android:checked sets it.
- */
+/* Stand-in for the design library's switch row. */
 package com.fenvolin.lib.design.widget;
 
 import android.content.Context;
@@ -11,6 +6,11 @@ import android.util.AttributeSet;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
+/**
+ * A CellView ending in a check box instead of the chevron. A tap flips the box, unless the row has
+ * a click listener: then the tap goes to the listener only, so a caller can flip the box
+ * (setChecked/toggle) once the server agrees. In a layout android:checked sets it.
+ */
 public class CellCheckboxView extends CellView {
 
     public interface OnCheckedChangeListener {

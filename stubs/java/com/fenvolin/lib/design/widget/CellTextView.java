@@ -1,7 +1,4 @@
-/*
- * Stand-in for the design library's text row: a CellView with a value text before the chevron.
- * In a layout the value comes from android:text (or status_text).
- */
+/* Stand-in for the design library's text row. */
 package com.fenvolin.lib.design.widget;
 
 import android.content.Context;
@@ -11,6 +8,10 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
 
+/**
+ * A CellView with a value text before the chevron. In a layout the value comes from android:text
+ * (or status_text).
+ */
 public class CellTextView extends CellView {
     private final TextView textView;
 

@@ -1,8 +1,4 @@
-/*
- * Stand-in for the design library's settings row: a title on the left, a chevron on the right,
- * and any views added with LayoutParams.before = ARROW in between. In a layout the title comes
- * from android:title (or title_text).
- */
+/* Stand-in for the design library's settings row. */
 package com.fenvolin.lib.design.widget;
 
 import android.content.Context;
@@ -15,6 +11,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+/**
+ * A title on the left, a chevron on the right, and any views added with LayoutParams.before =
+ * ARROW in between. In a layout the title comes from android:title (or title_text).
+ */
 public class CellView extends LinearLayout {
 
     public static class LayoutParams extends LinearLayout.LayoutParams {

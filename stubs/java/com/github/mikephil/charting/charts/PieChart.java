@@ -1,8 +1,4 @@
-/*
- * Stand-in for the chart library's pie chart: a View drawing each entry as an arc in its colour,
- * with an optional hole, the values written by the data's formatter, a legend row of colours,
- * turning by drag and highlighting a slice by tap.
- */
+/* Stand-in for the chart library's pie chart. */
 package com.github.mikephil.charting.charts;
 
 import android.animation.TimeInterpolator;
@@ -26,6 +22,10 @@ import com.github.mikephil.charting.data.PieDataSet;
 import java.util.HashSet;
 import java.util.Set;
 
+/**
+ * A View drawing each entry as an arc in its colour, with an optional hole, the values written by
+ * the data's formatter, a legend row of colours, turning by drag and highlighting a slice by tap.
+ */
 public class PieChart extends View {
     private final Paint slicePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint holePaint = new Paint(Paint.ANTI_ALIAS_FLAG);

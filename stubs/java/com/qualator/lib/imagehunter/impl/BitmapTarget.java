@@ -1,13 +1,14 @@
-/*
- * Stand-in for the host image loader's bitmap target: receives the decoded picture. Given an
- * ImageView, the placeholder and error pictures are shown on it.
- */
+/* Stand-in for the host image loader's bitmap target. */
 package com.qualator.lib.imagehunter.impl;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+/**
+ * Receives the decoded picture. Given an ImageView, the placeholder and error pictures are shown
+ * on it.
+ */
 public abstract class BitmapTarget {
     private final ImageView view;
 

@@ -1,8 +1,9 @@
 /**
  * Stand-in for the host's older base screen. setContentView() puts the page's layout under a title
- * bar (when isNeedTitleBar()) and in a frame that can show an error or no-data view over it (when
- * isNeedLoadStatusView()); the title comes from getCustomerTitle(). getDecorViewDelegate() gives
- * the title bar, loading dialog and error calls; the error view's retry button calls onReload().
+ * bar (when isNeedTitleBar(); a plain Toolbar whose menu the page fills itself) and in a frame that
+ * can show an error or no-data view over it (when isNeedLoadStatusView()); the title comes from
+ * getCustomerTitle(). getDecorViewDelegate() gives the title bar, loading dialog and error calls;
+ * the error view's retry button calls onReload().
  * A screen with a {@code <Screen>_Secretary} gets its layout, title and view bindings from it in
  * onCreate.
  */
@@ -16,6 +17,7 @@ import android.view.Window;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 
 import butterknife.ButterKnife;
 
@@ -60,7 +62,7 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     public void setContentView(View view) {
-        super.setContentView(getDecorViewDelegate().install(view, isNeedTitleBar(), isNeedLoadStatusView()));
+        super.setContentView(getDecorViewDelegate().install(view, isNeedTitleBar(), isNeedLoadStatusView(), false));
         String title = getCustomerTitle();
         if (title != null) {
             setCustomTitle(title);
@@ -97,6 +99,16 @@ public class BaseActivity extends AppCompatActivity {
 
     public void setCustomTitle(String title) {
         getDecorViewDelegate().setTitle(title);
+    }
+
+    /** The title bar is a plain Toolbar (its menu belongs to the page), so titles are passed on here. */
+    @Override
+    protected void onTitleChanged(CharSequence title, int color) {
+        super.onTitleChanged(title, color);
+        Toolbar topbar = getDecorViewDelegate().getTopbar();
+        if (topbar != null) {
+            topbar.setTitle(title);
+        }
     }
 
     /** The title bar's back button. */

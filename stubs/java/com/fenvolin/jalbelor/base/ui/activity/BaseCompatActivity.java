@@ -60,7 +60,7 @@ public class BaseCompatActivity extends AppCompatActivity {
                 root.addView(appBar, new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 topbar = findToolbar(appBar);
-                decor.useTopbar(topbar);
+                decor.useTopbar(topbar, true);
             }
         }
         View body = contentView.overlay() ? decor.wrapWithStatusView(content) : content;

@@ -33,7 +33,7 @@ import com.fenvolin.jalbelor.network.api.IRequestError;
 
 public class DecorViewDelegate {
     /** Shown when an error carries no message of its own. */
-    public static final String DEFAULT_ERROR_MESSAGE = "网络异常，请稍后重试";
+    private static final String DEFAULT_ERROR_MESSAGE = "网络异常，请稍后重试";
     private static final String DEFAULT_LOADING_MESSAGE = "加载中...";
     private static final String RELOAD_TEXT = "重新加载";
 
@@ -59,31 +59,33 @@ public class DecorViewDelegate {
 
     /**
      * Wraps a page's content: a title bar above it when titleBar is set, and a frame that can lay
-     * the status view over it when statusView is set. An AppCompatActivity takes the title bar as
-     * its support action bar (it must have no window action bar), so setTitle() and options menus
-     * land there.
+     * the status view over it when statusView is set.
+     *
+     * @param asActionBar make the title bar the AppCompatActivity's support action bar (it must
+     *                    have no window action bar), so setTitle() and options menus land there;
+     *                    otherwise it is a plain Toolbar whose menu the page fills itself
      */
-    public View install(View content, boolean titleBar, boolean statusView) {
+    public View install(View content, boolean titleBar, boolean statusView, boolean asActionBar) {
         View body = statusView ? wrapWithStatusView(content) : content;
         if (!titleBar) {
             return body;
         }
         LinearLayout root = new LinearLayout(activity);
         root.setOrientation(LinearLayout.VERTICAL);
-        root.addView(createTopbar(), new LinearLayout.LayoutParams(
+        root.addView(createTopbar(asActionBar), new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, actionBarHeight(activity)));
         root.addView(body, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         return root;
     }
 
-    /** Uses toolbar (from a screen's own app bar) as the title bar. */
-    public void useTopbar(Toolbar toolbar) {
+    /** Uses toolbar (from a screen's own app bar) as the title bar; see install() for asActionBar. */
+    void useTopbar(Toolbar toolbar, boolean asActionBar) {
         this.topbar = toolbar;
         this.rightViews = null;
         if (toolbar == null) {
             return;
         }
-        if (activity instanceof AppCompatActivity) {
+        if (asActionBar && activity instanceof AppCompatActivity) {
             ((AppCompatActivity) activity).setSupportActionBar(toolbar);
         }
         // after setSupportActionBar, which installs its own navigation listener
@@ -113,13 +115,14 @@ public class DecorViewDelegate {
         return frame;
     }
 
-    private Toolbar createTopbar() {
+    private Toolbar createTopbar(boolean asActionBar) {
         Toolbar toolbar = new Toolbar(activity);
         toolbar.setBackgroundColor(Color.WHITE);
         toolbar.setTitleTextColor(0xFF333333);
+        toolbar.setTitle(activity.getTitle());
         toolbar.setNavigationIcon(androidx.appcompat.R.drawable.abc_ic_ab_back_material);
         toolbar.setNavigationContentDescription("返回");
-        useTopbar(toolbar);
+        useTopbar(toolbar, asActionBar);
         return toolbar;
     }
 
@@ -298,7 +301,7 @@ public class DecorViewDelegate {
 
     // ---------------------------------------------------------------- errors and status view
 
-    /** The error's own message when it has one, otherwise {@link #DEFAULT_ERROR_MESSAGE}. */
+    /** The error's own message when it has one, otherwise a generic network-error text. */
     public static String messageOf(IRequestError error) {
         String msg = error == null ? null : error.getErrorMsg();
         return TextUtils.isEmpty(msg) ? DEFAULT_ERROR_MESSAGE : msg;
@@ -347,7 +350,7 @@ public class DecorViewDelegate {
     }
 
     /** Shows the error view; false when the screen has no status view. */
-    public boolean showErrorView(String message) {
+    private boolean showErrorView(String message) {
         if (statusView == null) {
             return false;
         }
@@ -373,15 +376,11 @@ public class DecorViewDelegate {
     }
 
     /** Takes the error or no-data view away so the content shows again. */
-    public void hideStatusView() {
+    private void hideStatusView() {
         if (statusView != null) {
             statusView.removeAllViews();
             statusView.setVisibility(View.GONE);
         }
-    }
-
-    public boolean hasStatusView() {
-        return statusView != null;
     }
 
     private LinearLayout statusBox() {

@@ -1,7 +1,4 @@
-/*
- * Stand-in for the design library's RecyclerView adapter: a data set, optional header and footer
- * views, and row holders created by reflection from their (Context, RecyclerView) constructor.
- */
+/* Stand-in for the design library's RecyclerView adapter. */
 package com.fenvolin.lib.design.adapter.recycler;
 
 import android.content.Context;
@@ -18,6 +15,10 @@ import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * A data set, optional header and footer views, and row holders created by reflection from their
+ * (Context, RecyclerView) constructor.
+ */
 public class AbsAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /** View types of headers count down from here, those of footers from FOOTER_TYPE. */
     private static final int HEADER_TYPE = -1000;

@@ -1,7 +1,4 @@
-/*
- * Stand-in for the design library's bottom sheet list of choices. The module uses only its row
- * holder, TextCenterHolder: one centred line of text.
- */
+/* Stand-in for the design library's bottom sheet list of choices (only its row holder is used). */
 package com.fenvolin.lib.design.widget.bottomsheet;
 
 import android.content.Context;
@@ -19,6 +16,7 @@ public final class BottomSheetSelectorDialog {
     private BottomSheetSelectorDialog() {
     }
 
+    /** A row of one centred line of text. */
     public static class TextCenterHolder extends ItemViewHolder<String> {
         protected TextView text;
 

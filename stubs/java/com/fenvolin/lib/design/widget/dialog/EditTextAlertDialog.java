@@ -1,7 +1,4 @@
-/*
- * Stand-in for the design library's input dialog: a TextAlertDialog with an EditText. Its confirm
- * button leaves closing to the listener (so the input can be checked first) unless told otherwise.
- */
+/* Stand-in for the design library's input dialog. */
 package com.fenvolin.lib.design.widget.dialog;
 
 import android.app.Dialog;
@@ -12,6 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+/**
+ * A TextAlertDialog with an EditText. Its confirm button leaves closing to the listener (so the
+ * input can be checked first) unless told otherwise.
+ */
 public class EditTextAlertDialog extends TextAlertDialog {
     private final EditText editText;
     private Builder.OnEditTextCreatedListener onEditTextCreatedListener;

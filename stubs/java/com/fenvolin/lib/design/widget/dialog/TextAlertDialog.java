@@ -1,8 +1,4 @@
-/*
- * Stand-in for the design library's alert dialog: title, message, an optional extra content view
- * from subclasses (onCreateExpandContentView) and up to three buttons. A button dismisses the
- * dialog after its listener unless it was set with dismiss = false.
- */
+/* Stand-in for the design library's alert dialog. */
 package com.fenvolin.lib.design.widget.dialog;
 
 import android.app.Dialog;
@@ -23,6 +19,11 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+/**
+ * Title, message, an optional extra content view from subclasses (onCreateExpandContentView) and
+ * up to three buttons. A button dismisses the dialog after its listener unless it was set with
+ * dismiss = false.
+ */
 public class TextAlertDialog extends Dialog {
     private static final int[] BUTTON_ORDER = {BUTTON_NEUTRAL, BUTTON_NEGATIVE, BUTTON_POSITIVE};
 

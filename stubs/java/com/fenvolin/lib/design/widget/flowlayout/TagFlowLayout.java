@@ -1,7 +1,4 @@
-/*
- * Stand-in for the design library's tag layout: a FlowLayout showing a TagAdapter's views, each
- * selected as the adapter says, plus an optional last view of its own; taps go to the listeners.
- */
+/* Stand-in for the design library's tag layout. */
 package com.fenvolin.lib.design.widget.flowlayout;
 
 import android.content.Context;
@@ -10,6 +7,10 @@ import android.view.View;
 
 import com.fenvolin.lib.design.adapter.recycler.tagadapter.TagAdapter;
 
+/**
+ * A FlowLayout showing a TagAdapter's views, each selected as the adapter says, plus an optional
+ * last view of its own; taps go to the listeners.
+ */
 public class TagFlowLayout extends FlowLayout {
 
     public interface OnTagClickListener {

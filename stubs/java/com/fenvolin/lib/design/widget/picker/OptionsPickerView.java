@@ -1,9 +1,4 @@
-/*
- * Stand-in for the design library's option picker: a bottom dialog with up to three wheel columns
- * (NumberPicker) and cancel / confirm buttons. setPicker links the second column to the first;
- * setNPicker gives independent columns. Items show IPickerViewData.getPickerViewText() when they
- * have it, else toString().
- */
+/* Stand-in for the design library's option picker. */
 package com.fenvolin.lib.design.widget.picker;
 
 import android.app.Dialog;
@@ -25,6 +20,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+/**
+ * A bottom dialog with up to three wheel columns (NumberPicker) and cancel / confirm buttons.
+ * setPicker links the second column to the first; setNPicker gives independent columns. Items show
+ * IPickerViewData.getPickerViewText() when they have it, else toString().
+ */
 public class OptionsPickerView<T> {
 
     public interface OnOptionsSelectListener {

@@ -1,8 +1,4 @@
-/*
- * Stand-in for the design library's tab strip for a ViewPager: one tab per page (a TextView with
- * id android.R.id.text1, or the view a TabViewProvider makes), the current one selected.
- * tabMode 1 shares the width equally among the tabs; 0 lets them scroll.
- */
+/* Stand-in for the design library's tab strip for a ViewPager. */
 package com.fenvolin.lib.design.widget.tab;
 
 import android.content.Context;
@@ -23,6 +19,10 @@ import androidx.viewpager.widget.ViewPager;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * One tab per page (a TextView with id android.R.id.text1, or the view a TabViewProvider makes),
+ * the current one selected. tabMode 1 shares the width equally among the tabs; 0 lets them scroll.
+ */
 public class TabSlidingLayout extends HorizontalScrollView {
     public static final int MODE_SCROLLABLE = 0;
     public static final int MODE_FIXED = 1;

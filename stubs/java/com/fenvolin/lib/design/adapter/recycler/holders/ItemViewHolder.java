@@ -1,8 +1,4 @@
-/*
- * Stand-in for the design library's list row holder: inflates its layout, hands the row view to
- * onViewCreated (which by default binds the holder's *_ViewBinding), binds one item of its
- * AbsAdapter and reports taps on the row.
- */
+/* Stand-in for the design library's list row holder. */
 package com.fenvolin.lib.design.adapter.recycler.holders;
 
 import android.content.Context;
@@ -18,6 +14,10 @@ import java.util.List;
 
 import butterknife.ButterKnife;
 
+/**
+ * Inflates its layout, hands the row view to onViewCreated (which by default binds the holder's
+ * *_ViewBinding), binds one item of its AbsAdapter and reports taps on the row.
+ */
 public abstract class ItemViewHolder<T> extends RecyclerView.ViewHolder {
     private final Context context;
     private AbsAdapter<?> adapter;

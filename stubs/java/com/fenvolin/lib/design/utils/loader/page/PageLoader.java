@@ -1,15 +1,15 @@
-/*
- * Stand-in for the design library's pager of a RecyclerView: asks its listener for the next page
- * when the list is scrolled to its end, and for a refresh on a pull of the refresh view.
- * States given to setLoading/setRefreshing: 1 more pages exist, 0 no more, -1 the request failed
- * (the same page is asked again on the next scroll to the end).
- */
+/* Stand-in for the design library's pager of a RecyclerView. */
 package com.fenvolin.lib.design.utils.loader.page;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+/**
+ * Asks its listener for the next page when the list is scrolled to its end, and for a refresh on a
+ * pull of the refresh view. States given to setLoading/setRefreshing: 1 more pages exist, 0 no
+ * more, -1 the request failed (the same page is asked again on the next scroll to the end).
+ */
 public class PageLoader {
     private final RecyclerView recyclerView;
     private final SwipeRefreshLayout refreshView;
