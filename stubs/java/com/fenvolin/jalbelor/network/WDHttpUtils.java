@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
+import com.fenvolin.jalbelor.base.util.WDWebPageHelper;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -46,14 +47,7 @@ public final class WDHttpUtils {
         if (url == null || TextUtils.isEmpty(key)) {
             return url;
         }
-        String fragment = "";
-        int hash = url.indexOf('#');
-        if (hash >= 0) {
-            fragment = url.substring(hash);
-            url = url.substring(0, hash);
-        }
-        String separator = url.indexOf('?') < 0 ? "?" : (url.endsWith("?") || url.endsWith("&") ? "" : "&");
-        return url + separator + key + "=" + urlEncode(value == null ? "" : value) + fragment;
+        return WDWebPageHelper.addH5Params(url, key + "=" + urlEncode(value == null ? "" : value));
     }
 
     public static String urlDecode(String text) {
