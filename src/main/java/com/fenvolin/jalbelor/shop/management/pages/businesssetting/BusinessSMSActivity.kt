@@ -147,7 +147,7 @@ class BusinessSMSActivity : BaseCompatActivity() {
                     showToast("设置成功")
                     // Toggle before updateTipText, because the tip wording is chosen from the
                     // view's checked state.
-                    checkView.toggle()
+                    checkView.toggleCheck()
                     updateTipText()
                 }
 

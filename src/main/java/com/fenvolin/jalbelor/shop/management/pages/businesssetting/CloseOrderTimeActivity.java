@@ -35,10 +35,10 @@ public class CloseOrderTimeActivity extends BaseCompatActivity {
 
         setTitle("订单自动关闭时间");
 
-        // The "close_order_time" extra defaults to 0 when absent. CloseOrderTimeFormatter decides
+        // The "close_order_time" extra defaults to 0 when absent. DurationFormatter decides
         // how it is shown.
         int initTime = getIntent().getExtras().getInt("close_order_time",0);
-        mCloseOrderTime.setText(CloseOrderTimeFormatter.format(initTime));
+        mCloseOrderTime.setText(DurationFormatter.formatDuration(initTime));
     }
 
     @OnClick(R.id.bs_close_order_time)

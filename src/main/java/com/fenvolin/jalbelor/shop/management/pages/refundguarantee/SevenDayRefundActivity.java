@@ -26,7 +26,7 @@ import com.fenvolin.jalbelor.network.ApiExecManager;
 import com.fenvolin.jalbelor.network.Callback;
 import com.fenvolin.jalbelor.network.api.IRequestError;
 import com.fenvolin.jalbelor.shop.management.R;
-import com.fenvolin.jalbelor.shop.management.screenshot.UrlConfig;
+import com.fenvolin.jalbelor.shop.management.util.ShopUrls;
 import com.fenvolin.jalbelor.shop.management.impl.ShopManager;
 import com.fenvolin.jalbelor.shop.management.model.BussinissSettingResult;
 import com.fenvolin.jalbelor.shop.management.model.ShopInfo;
@@ -114,7 +114,7 @@ public class SevenDayRefundActivity extends BaseActivity {
     void sevendayRefundExplainLinkClick() {
         // The rule page URL is read through AppConfigAgent and opened in the in-app web page with
         // a fixed title.
-        String url = AppConfigAgent.getConfigParamsByDefault(Framework.appContext(), UrlConfig.getCertRuleUrl(), new String[]{"h5", "url", "productReturnUrl"});
+        String url = AppConfigAgent.getConfigParamsByDefault(Framework.appContext(), ShopUrls.getCertRuleUrl(), new String[]{"h5", "url", "productReturnUrl"});
         Bundle bundle = new Bundle();
         bundle.putString("url", url);
         bundle.putString("title", getString(R.string.sm_sevenday_refund_rule_web));

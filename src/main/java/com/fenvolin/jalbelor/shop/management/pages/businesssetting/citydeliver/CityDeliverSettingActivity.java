@@ -1,4 +1,4 @@
-package com.fenvolin.jalbelor.shop.management.ui.activity;
+package com.fenvolin.jalbelor.shop.management.pages.businesssetting.citydeliver;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+
+import butterknife.ButterKnife;
 
 import com.fenvolin.android.lib.wdutils.WDLocalBroadcastUitl;
 import com.fenvolin.android.lib.wdutils.WDToastUtils;
@@ -21,13 +23,13 @@ import com.fenvolin.jalbelor.network.ApiUrl;
 import com.fenvolin.jalbelor.network.Callback;
 import com.fenvolin.jalbelor.network.api.IRequestError;
 import com.fenvolin.jalbelor.shop.management.R;
-import com.fenvolin.jalbelor.shop.management.util.SpannableTextFormatter;
+import com.fenvolin.jalbelor.shop.management.screenshot.SpanUtil;
 import com.fenvolin.jalbelor.shop.management.api.IShopManagerService;
 import com.fenvolin.jalbelor.shop.management.impl.ShopManager;
 import com.fenvolin.jalbelor.shop.management.model.CityDeliveryModel;
 import com.fenvolin.jalbelor.shop.management.model.CityResult;
 import com.fenvolin.jalbelor.shop.management.model.ShopInfo;
-import com.fenvolin.jalbelor.shop.management.ui.view.ChooseServicesDialog;
+import com.fenvolin.jalbelor.shop.management.pages.businesssetting.citydeliver.dialog.ChooseServicesDialog;
 import com.qualator.framework.Framework;
 
 import java.util.ArrayList;
@@ -47,13 +49,13 @@ public class CityDeliverSettingActivity extends BaseActivity {
     private CityResult.CityModel selectedCity;
     private CityResult.CityModel selectedCounty;
     private ArrayList<CityResult.CityModel> selectedAreas;
-    private TextView cityNameText;
-    private TextView locationHintText;
-    private TextView locationNameText;
+    TextView mCityDeliveryCityNameTV;
+    TextView mCityDeliveryLocationHintTV;
+    TextView mCityDeliveryLocationNamtTV;
     private ArrayList<CityDeliveryModel.ServiceModel> deliveryMethods;
-    private TextView serviceNameText;
+    TextView mServiceNameTV;
 
-    private View closeCityDeliveryView;
+    View mCloseCityDeliveryV;
 
     private ShopInfo shopInfo;
     private CityDeliveryModel.ServiceModel selectedServiceMethod;
@@ -68,6 +70,7 @@ public class CityDeliverSettingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sm_city_delivery_setting_activity);
+        ButterKnife.bind(this);
         // Must run before initViews, which reads shopInfo to decide whether the close button is
         // shown.
         loadShopInfo();
@@ -83,79 +86,61 @@ public class CityDeliverSettingActivity extends BaseActivity {
     }
 
     private void initViews(){
-        serviceNameText = (TextView) findViewById(R.id.city_delivery_service_name);
-        cityNameText = (TextView) findViewById(R.id.city_delivery_city_name);
-        locationHintText = (TextView) findViewById(R.id.city_delivery_location_hint);
-        locationNameText = (TextView) findViewById(R.id.city_delivery_location_name);
-
-        findViewById(R.id.city_delivery_service).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                SendStatisticsLog.sendUserLog(R.string.flurry_023267, null, null);
-                // A delivery service can only be picked after a city is set.
-                if(addressId <= 0){
-                    WDToastUtils.show(CityDeliverSettingActivity.this, "请先选择城市");
-                    return;
-                }
-                showServiceDialog();
-            }
-        });
-
-        findViewById(R.id.city_delivery_countys).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                SendStatisticsLog.sendUserLog(R.string.flurry_023265, null, null);
-                if(addressId <= 0){
-                    WDToastUtils.show(CityDeliverSettingActivity.this, "请先选择城市");
-                    return;
-                }
-
-                Bundle bundle = new Bundle();
-                // The id travels as a string. Request code 1001 is the one onActivityResult checks
-                // for.
-                bundle.putString("address_id", Integer.toString(addressId));
-                bundle.putSerializable("countrys", selectedAreas);
-                ((IBoostbusService) Framework.service("boostbus_service")).openPageForResult(CityDeliverSettingActivity.this,
-                        "SMSelectAreaPage", bundle, 1001);
-
-            }
-        });
-
-        findViewById(R.id.city_delivery_choose_city).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                SendStatisticsLog.sendUserLog(R.string.flurry_023263, null, null);
-                // Both callbacks of loadCityList dismiss this dialog.
-                getDecorViewDelegate().showLoadingDialog();
-                loadCityList("1", 1);
-            }
-        });
-
-        closeCityDeliveryView = findViewById(R.id.close_city_delivery);
-
         // shopInfo may still be null here. The empty string hides the close button until
         // requestShopInfo2 delivers it.
         updateOpenState(shopInfo != null ? shopInfo.getIs_open_city_delivery() : "");
-        closeCityDeliveryView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                SendStatisticsLog.sendUserLog(R.string.flurry_023269, null, null);
-                new TextAlertDialog.Builder(CityDeliverSettingActivity.this)
-                        .setMessage("关闭该服务吗？")
-                        .setNegativeButton("取消", null)
-                        .setPositiveButton("关闭", new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                // Sending 0 skips extend_info, and a successful reply finishes
-                                // this screen.
-                                saveOpenState(0);
-                            }
-                        })
-                        .show();
-            }
-        });
 
-        highlightText(locationHintText, "设置", "#4384D8");
+        highlightText(mCityDeliveryLocationHintTV, "设置", "#4384D8");
+    }
+
+    void cityDeliveryServiceClick() {
+        SendStatisticsLog.sendUserLog(R.string.flurry_023267, null, null);
+        // A delivery service can only be picked after a city is set.
+        if(addressId <= 0){
+            WDToastUtils.show(CityDeliverSettingActivity.this, "请先选择城市");
+            return;
+        }
+        showServiceDialog();
+    }
+
+    void cityDeliveryCountsClick() {
+        SendStatisticsLog.sendUserLog(R.string.flurry_023265, null, null);
+        if(addressId <= 0){
+            WDToastUtils.show(CityDeliverSettingActivity.this, "请先选择城市");
+            return;
+        }
+
+        Bundle bundle = new Bundle();
+        // The id travels as a string. Request code 1001 is the one onActivityResult checks
+        // for.
+        bundle.putString("address_id", Integer.toString(addressId));
+        bundle.putSerializable("countrys", selectedAreas);
+        ((IBoostbusService) Framework.service("boostbus_service")).openPageForResult(CityDeliverSettingActivity.this,
+                "SMSelectAreaPage", bundle, 1001);
+
+    }
+
+    void cityDeliveryChooseCity() {
+        SendStatisticsLog.sendUserLog(R.string.flurry_023263, null, null);
+        // Both callbacks of loadCityList dismiss this dialog.
+        getDecorViewDelegate().showLoadingDialog();
+        loadCityList("1", 1);
+    }
+
+    void closeCityDeliveryClick() {
+        SendStatisticsLog.sendUserLog(R.string.flurry_023269, null, null);
+        new TextAlertDialog.Builder(CityDeliverSettingActivity.this)
+                .setMessage("关闭该服务吗？")
+                .setNegativeButton("取消", null)
+                .setPositiveButton("关闭", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        // Sending 0 skips extend_info, and a successful reply finishes
+                        // this screen.
+                        saveOpenState(0);
+                    }
+                })
+                .show();
     }
 
     /**
@@ -163,9 +148,9 @@ public class CityDeliverSettingActivity extends BaseActivity {
      */
     private void updateOpenState(String openState){
         if("1".equals(openState)){
-            closeCityDeliveryView.setVisibility(View.VISIBLE);
+            mCloseCityDeliveryV.setVisibility(View.VISIBLE);
         }else{
-            closeCityDeliveryView.setVisibility(View.GONE);
+            mCloseCityDeliveryV.setVisibility(View.GONE);
         }
     }
 
@@ -173,13 +158,13 @@ public class CityDeliverSettingActivity extends BaseActivity {
         // Does nothing until loadDeliveryInfo has filled deliveryMethods.
         if(deliveryMethods != null){
             ChooseServicesDialog dialog = ChooseServicesDialog.newInstance(deliveryMethods);
-            dialog.setListener(new ChooseServicesDialog.OnServiceSelectedListener() {
+            dialog.setServiceSelectListener(new ChooseServicesDialog.ServiceSelectListener() {
                 @Override
                 public void onServiceSelected(CityDeliveryModel.ServiceModel service) {
                     SendStatisticsLog.sendUserLog(R.string.flurry_023268, null, null);
                     // A service with an empty name is ignored: nothing is marked, shown or saved.
                     if(!TextUtils.isEmpty(service.name)){
-                        serviceNameText.setText(service.name);
+                        mServiceNameTV.setText(service.name);
                         boolean found = false;
 
                         // Leaves exactly one item selected. item.id must be non-null for the
@@ -222,8 +207,8 @@ public class CityDeliverSettingActivity extends BaseActivity {
 
     private void highlightText(TextView view, String text, String color){
         if(view != null){
-            view.setText(SpannableTextFormatter.highlight(view.getText().toString(),
-                    text, color));
+            view.setText(SpanUtil.highlightClickableText(view.getText().toString(),
+                    text, color, null));
         }
     }
 
@@ -243,17 +228,17 @@ public class CityDeliverSettingActivity extends BaseActivity {
                     StringBuilder builder = new StringBuilder();
                     appendAddressNames(selectedAreas, builder);
                     if (!TextUtils.isEmpty(builder.toString())) {
-                        locationNameText.setText(buildAddressText(builder));
-                        locationHintText.setVisibility(View.GONE);
-                        locationNameText.setVisibility(View.VISIBLE);
+                        mCityDeliveryLocationNamtTV.setText(buildAddressText(builder));
+                        mCityDeliveryLocationHintTV.setVisibility(View.GONE);
+                        mCityDeliveryLocationNamtTV.setVisibility(View.VISIBLE);
                     } else {
-                        locationHintText.setVisibility(View.VISIBLE);
-                        locationNameText.setVisibility(View.GONE);
+                        mCityDeliveryLocationHintTV.setVisibility(View.VISIBLE);
+                        mCityDeliveryLocationNamtTV.setVisibility(View.GONE);
                     }
                 }else{
                     // A result without the "countrys" extra still saves, now with no areas.
-                    locationHintText.setVisibility(View.VISIBLE);
-                    locationNameText.setVisibility(View.GONE);
+                    mCityDeliveryLocationHintTV.setVisibility(View.VISIBLE);
+                    mCityDeliveryLocationNamtTV.setVisibility(View.GONE);
                 }
                 saveOpenState(1);
             }
@@ -337,7 +322,7 @@ public class CityDeliverSettingActivity extends BaseActivity {
                 // No second column: the city itself becomes the delivery address.
                 if(childLists.get(options1) == null || childLists.get(options1).size() <= 0){
                     if(selectedCity != null) {
-                        cityNameText.setText(selectedCity.address_name);
+                        mCityDeliveryCityNameTV.setText(selectedCity.address_name);
                         addressId = selectedCity.address_id;
                         selectedCounty = null;
                     }
@@ -345,7 +330,7 @@ public class CityDeliverSettingActivity extends BaseActivity {
                     CityResult.CityModel selectedCounty = childLists.get(options1).get(options2);
                     // An entry with an empty name is skipped here; the id check below covers it.
                     if (selectedCounty != null && !TextUtils.isEmpty(selectedCounty.address_name)) {
-                        cityNameText.setText(selectedCounty.address_name);
+                        mCityDeliveryCityNameTV.setText(selectedCounty.address_name);
                         addressId = selectedCounty.address_id;
                         CityDeliverSettingActivity.this.selectedCounty = selectedCounty;
                     }
@@ -355,14 +340,14 @@ public class CityDeliverSettingActivity extends BaseActivity {
                 // and never a county.
                 if(selectedCity != null && (selectedCity.address_id == 1001
                         || selectedCity.address_id == 1024 || selectedCity.address_id == 1026 || selectedCity.address_id == 1031)){
-                    cityNameText.setText(selectedCity.address_name);
+                    mCityDeliveryCityNameTV.setText(selectedCity.address_name);
                     addressId = selectedCity.address_id;
                     CityDeliverSettingActivity.this.selectedCounty = null;
                 }
 
                 // A new city invalidates the chosen areas, so they are cleared before saving.
-                locationHintText.setVisibility(View.VISIBLE);
-                locationNameText.setVisibility(View.GONE);
+                mCityDeliveryLocationHintTV.setVisibility(View.VISIBLE);
+                mCityDeliveryLocationNamtTV.setVisibility(View.GONE);
                 selectedAreas = null;
                 saveOpenState(1);
 
@@ -410,7 +395,7 @@ public class CityDeliverSettingActivity extends BaseActivity {
                     }
 
                     if(!TextUtils.isEmpty(name)){
-                        cityNameText.setText(name);
+                        mCityDeliveryCityNameTV.setText(name);
                     }
 
                     StringBuilder builder = new StringBuilder();
@@ -418,12 +403,12 @@ public class CityDeliverSettingActivity extends BaseActivity {
                     // as null.
                     appendAddressNames(selectedAreas, builder);
                     if(!TextUtils.isEmpty(builder.toString())){
-                        locationNameText.setText(buildAddressText(builder));
-                        locationHintText.setVisibility(View.GONE);
-                        locationNameText.setVisibility(View.VISIBLE);
+                        mCityDeliveryLocationNamtTV.setText(buildAddressText(builder));
+                        mCityDeliveryLocationHintTV.setVisibility(View.GONE);
+                        mCityDeliveryLocationNamtTV.setVisibility(View.VISIBLE);
                     }else{
-                        locationHintText.setVisibility(View.VISIBLE);
-                        locationNameText.setVisibility(View.GONE);
+                        mCityDeliveryLocationHintTV.setVisibility(View.VISIBLE);
+                        mCityDeliveryLocationNamtTV.setVisibility(View.GONE);
                     }
                 }
             }
@@ -448,7 +433,7 @@ public class CityDeliverSettingActivity extends BaseActivity {
             }
 
             if(selectedServiceMethod != null){
-                serviceNameText.setText(selectedServiceMethod.name);
+                mServiceNameTV.setText(selectedServiceMethod.name);
             }
         }
     }
