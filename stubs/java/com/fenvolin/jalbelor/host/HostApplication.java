@@ -8,6 +8,7 @@ package com.fenvolin.jalbelor.host;
 import android.app.Application;
 import android.content.Context;
 
+import com.fenvolin.android.lib.wdutils.WDLocalBroadcastUitl;
 import com.fenvolin.jalbelor.base.jump.JumpInfo;
 import com.fenvolin.jalbelor.base.jump.JumpParamsException;
 import com.fenvolin.jalbelor.network.backend.Backend;
@@ -27,11 +28,15 @@ public class HostApplication extends Application {
     public void onCreate() {
         super.onCreate();
         Framework.init(this);
+        // a start is a new process: no receivers registered and no shop info held in memory yet
+        WDLocalBroadcastUitl.reset();
         Backend.reset();
         UnitAccountService account = new UnitAccountService();
         Framework.registerService("unitAccount_service", account);
         Framework.registerService("boostbus_service", new BoostbusService());
-        Framework.registerService("ShopManagerService", new ShopManager());
+        ShopManager shopManager = new ShopManager();
+        shopManager.saveShopInfo("");
+        Framework.registerService("ShopManagerService", shopManager);
         WechatService wechat = new WechatService();
         Framework.registerService("wx_service", wechat);
         Framework.registerService("share_service", new ShareService(wechat));

@@ -18,6 +18,12 @@ public final class WDLocalBroadcastUitl {
     private WDLocalBroadcastUitl() {
     }
 
+    /** Forgets every receiver, as a new process starts with none (the host calls it at start). */
+    public static synchronized void reset() {
+        sReceivers.clear();
+        sFilters.clear();
+    }
+
     public static synchronized void registerReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
         sReceivers.add(receiver);
         sFilters.add(filter);
