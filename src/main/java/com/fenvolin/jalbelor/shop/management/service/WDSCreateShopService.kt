@@ -6,7 +6,8 @@ import com.fenvolin.android.lib.wdutils.WDPreferenceUtils
 import com.fenvolin.lib.router.RouteIntent
 import com.fenvolin.lib.router.callback.IRouteResultCallback
 import com.fenvolin.lib.router.service.IRouteService
-import com.fenvolin.jalbelor.shop.management.pages.addshop.AddShopLauncher
+import com.fenvolin.lib.log.LoggerFactory
+import com.fenvolin.jalbelor.shop.management.pages.addshop.HomeGuideHelper
 
 class WDSCreateShopService : IRouteService {
 
@@ -33,26 +34,26 @@ class WDSCreateShopService : IRouteService {
     private fun handleSuccess(context: Context, shopId: String?) {
         // A null or empty shopId skips the session switch and all flags.
         if (!TextUtils.isEmpty(shopId)) {
-            StatsTracker.getInstance().track("create_shop", "success", "source", "多店")
-            ShopSessionStore.login().switchLogin(shopId)
-            ShopSessionStore.shopStore().saveUserHasShop("true")
+            LoggerFactory.getLogger("create_shop").du("create_shop", "success", "source", "多店")
+            ShopService.getLoginService().switchLogin(shopId)
+            ShopService.getShopStorage().saveUserHasShop("true")
             WDPreferenceUtils.saveBoolean(context, "sp_key_show_novice_guide_dialog", true)
         }
     }
 
     private fun handleFirstSuccess(context: Context) {
-        AddShopLauncher.launch(context)
+        HomeGuideHelper.completeGuideAndOpenHome(context)
     }
 
 
     // Shop type 3 marks a shop the user joined rather than created
     private fun setAttendMark(shopType: Int) {
         if (shopType == 3) {
-            StatsTracker.getInstance().track("create_shop", "attendShop", "saveAttendShop", "true")
-            ShopSessionStore.shopStore().saveAttendShop("true")
+            LoggerFactory.getLogger("create_shop").du("create_shop", "attendShop", "saveAttendShop", "true")
+            ShopService.getShopStorage().saveAttendShop("true")
         } else {
             // Any other type resets an earlier "true".
-            ShopSessionStore.shopStore().saveAttendShop("false")
+            ShopService.getShopStorage().saveAttendShop("false")
         }
     }
 

@@ -96,7 +96,7 @@ class NewAddShopActivity : BaseCompatActivity() {
 
         findViewById<RelativeLayout>(R.id.add_shop_type_view).setOnClickListener {
             SendStatisticsLog.sendClickLog(LogModule.SHOP_MANAGEMENT, R.string.flurry_101023, null, null)
-            val shopTypeDialog = ShopTypeDialog.Builder(this@NewAddShopActivity)
+            val shopTypeDialog = ShopTypeDialog.ShopTypeDialogBuilder(this@NewAddShopActivity)
                     .setListener(object : ShopTypeDialog.ShopTypeListener {
                         override fun onTypeSelected(type: Int, dialog: ShopTypeDialog) {
                             selectedType = type

@@ -81,7 +81,7 @@ class SelectShopActivity : BaseCompatActivity() {
         })
         layoutManager= LinearLayoutManager(getContext())
         findViewById<RecyclerView>(R.id.select_shop_list).layoutManager = layoutManager
-        adapter = AbsAdapter<SelectShopItem.ShopInfosInfo>(getContext(), ShopInfoViewHolderCreator())
+        adapter = AbsAdapter<SelectShopItem.ShopInfosInfo>(getContext(), SelectShopViewHolderCreator())
         findViewById<RecyclerView>(R.id.select_shop_list).adapter = adapter
         fetchData()
         findViewById<RecyclerView>(R.id.select_shop_list).addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -90,7 +90,7 @@ class SelectShopActivity : BaseCompatActivity() {
                 if(fromShop){
                     return
                 }
-                var layoutManager = getLayoutManager()
+                var layoutManager = this@SelectShopActivity.layoutManager
                 if (layoutManager != null) {
                     var color: Int
                     var view = layoutManager.findViewByPosition(0)
@@ -177,7 +177,7 @@ class SelectShopActivity : BaseCompatActivity() {
             if (!fromShop) {
                 val addExit = menu.add("退出")
                 addExit.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
-                addExit.setOnMenuItemClickListener(ExitMenuItemClickListener)
+                addExit.setOnMenuItemClickListener(LogoutMenuListener.instance)
             }
         }
         return super.onPrepareOptionsMenu(menu)
@@ -220,23 +220,23 @@ class SelectShopActivity : BaseCompatActivity() {
                         // is added only when its list is non-empty.
                         val dataHead = SelectShopItem.ShopInfosInfo()
                         dataHead.viewType = 102
-                        getAdapter().dataSet.add(dataHead)
+                        adapter.dataSet.add(dataHead)
                     }
                     val shopInfoInfo = result.getShopInfos()
                     if (shopInfoInfo != null&&!shopInfoInfo.isEmpty()) {
                         val shopInfo = SelectShopItem.ShopInfosInfo()
                         shopInfo.viewType = 100
-                        getAdapter().dataSet.add(shopInfo)
-                        getAdapter().dataSet.addAll(result.getShopInfos())
+                        adapter.dataSet.add(shopInfo)
+                        adapter.dataSet.addAll(result.getShopInfos())
                     }
                     val subshop = result.getSubAccountShopListInfos()
                     if (subshop != null&&!subshop.isEmpty()) {
                         val subshopInfo = SelectShopItem.ShopInfosInfo()
                         subshopInfo.viewType = 101
-                        getAdapter().dataSet.add(subshopInfo)
-                        getAdapter().dataSet.addAll(result.getSubAccountShopListInfos())
+                        adapter.dataSet.add(subshopInfo)
+                        adapter.dataSet.addAll(result.getSubAccountShopListInfos())
                     }
-                    getAdapter().notifyDataSetChanged()
+                    adapter.notifyDataSetChanged()
                     invalidateOptionsMenu()
                 } else {
                     // A successful call with a null body is shown as a network error.

@@ -5,7 +5,7 @@ import com.fenvolin.lib.design.adapter.recycler.holders.creator.ViewHolderCreato
 import com.fenvolin.jalbelor.shop.management.pages.selectshop.model.SelectShopItem
 
 class SelectShopViewHolderCreator : ViewHolderCreator<SelectShopItem.ShopInfosInfo> {
-    override fun getItemViewType(position: Int, item: Any?): Int {
+    override fun getItemViewType(position: Int, item: SelectShopItem.ShopInfosInfo?): Int {
         val newItem: SelectShopItem.ShopInfosInfo? = item as SelectShopItem.ShopInfosInfo?
         return resolveViewType(position, newItem);
     }
