@@ -93,7 +93,7 @@ final class ShopEntryApis {
                 JSONObject shop = backend.currentShop();
                 JSONObject flags = shop.getJSONObject("flags");
                 if (flags == null || flags.getIntValue("is_master_shop") != 1) {
-                    throw new ApiException(ApiException.NOT_FOUND, "shop " + shop.getString("shop_id") + " is not a master shop");
+                    throw new ApiException(ApiException.NOT_FOUND, "当前店铺不是连锁总店");
                 }
                 JSONArray matching = new JSONArray();
                 JSONArray branches = shop.getJSONArray("branch_shops");

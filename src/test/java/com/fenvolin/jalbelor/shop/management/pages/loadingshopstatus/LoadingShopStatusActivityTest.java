@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,15 +33,11 @@ public class LoadingShopStatusActivityTest {
         return new Intent(RuntimeEnvironment.getApplication(), LoadingShopStatusActivity.class);
     }
 
-    /** The page the launcher routed to: started when its screen is built, else reported as not installed. */
+    /** The page the launcher started, and the launcher finished. */
     private static void assertRoutedTo(LoadingShopStatusActivity activity, String page) {
         Intent started = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
-        if (started != null) {
-            assertEquals(page, started.getAction());
-            assertTrue(activity.isFinishing());
-        } else {
-            assertEquals("Page " + page + " is not installed", ShadowToast.getTextOfLatestToast());
-        }
+        assertEquals(page, started.getAction());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
