@@ -1,8 +1,11 @@
 package com.fenvolin.jalbelor.shop.management.pages.addshop;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.EditText;
 import android.view.View;
 
@@ -16,6 +19,9 @@ import com.fenvolin.jalbelor.shop.management.service.ShopService;
 import com.fenvolin.lib.appconfig.AppConfigAgent;
 import com.fenvolin.lib.design.widget.dialog.TextAlertDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.fenvolin.jalbelor.shop.management.pages.EntryScreens.idle;
 import static com.fenvolin.jalbelor.shop.management.pages.EntryScreens.nextStarted;
 import static com.fenvolin.jalbelor.shop.management.pages.EntryScreens.page;
 import static com.fenvolin.jalbelor.shop.management.pages.EntryScreens.start;
@@ -31,6 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewAddShopActivityTest {
@@ -59,6 +67,25 @@ public class NewAddShopActivityTest {
         assertTrue(ownShops().contains(shopId));
         assertEquals("晓晓花店", Backend.get().shop(shopId).getJSONObject("info").getString("shop_name"));
         assertEquals("LAHomePage", nextStarted().getAction());
+    }
+
+    @Test
+    public void pickedLogoIsUploadedAndGivenToTheNewShop() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "logo.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        NewAddShopActivity activity = fromSelection();
+        tap(activity, R.id.add_shop_icon_view);
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        idle();
+
+        create(activity, "晓晓花店");
+        String shopId = ServiceLocator.getUnitAccountService().loadShopId();
+        assertEquals("晓晓花店", Backend.get().shop(shopId).getJSONObject("info").getString("shop_name"));
+        assertFalse(Backend.get().shop(shopId).getJSONObject("info").getString("shop_logo").isEmpty());
     }
 
     @Test
