@@ -36,6 +36,7 @@ public final class Backend {
     private static void registerApis(Backend backend) {
         ShopApis.register(backend);
         BusinessSettingApis.register(backend);
+        ShopEntryApis.register(backend);
     }
 
     private static Backend instance;
