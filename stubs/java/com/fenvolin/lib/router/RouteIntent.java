@@ -44,6 +44,7 @@ public class RouteIntent {
     public RouteIntent putExtra(String key, int value) { extras.putInt(key, value); return this; }
     public RouteIntent putExtra(String key, long value) { extras.putLong(key, value); return this; }
     public RouteIntent putExtra(String key, boolean value) { extras.putBoolean(key, value); return this; }
+    public RouteIntent putExtra(String key, java.io.Serializable value) { extras.putSerializable(key, value); return this; }
 
     public RouteIntent putExtras(Bundle bundle) {
         if (bundle != null) {

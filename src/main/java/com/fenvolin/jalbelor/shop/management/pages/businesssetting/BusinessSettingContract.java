@@ -3,7 +3,7 @@ package com.fenvolin.jalbelor.shop.management.pages.businesssetting;
 import com.fenvolin.jalbelor.shop.management.model.ConfirmGoodsTimes;
 import com.fenvolin.jalbelor.shop.management.pages.businesssetting.model.PaySettingResult;
 import com.fenvolin.jalbelor.shop.management.pages.businesssetting.model.WXPaySettingResult;
-import com.fenvolin.jalbelor.shop.management.pages.PageContract;
+import com.fenvolin.jalbelor.shop.management.pages.ShopInfoContract;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
  */
 public interface BusinessSettingContract {
 
-    interface BusinessSettingView extends PageContract.PageView {
+    interface BusinessSettingView extends ShopInfoContract.View {
 
         void showDeadlineDay(String deadLineDay);
 
@@ -41,7 +41,7 @@ public interface BusinessSettingContract {
         void showUserBehavior(boolean isUserBehavior);
     }
 
-    interface BusinessSettingPresenter extends PageContract.PagePresenter {
+    interface BusinessSettingPresenter extends ShopInfoContract.Presenter {
 
         void loadConfirmGoodsTimes(boolean showTips);
 

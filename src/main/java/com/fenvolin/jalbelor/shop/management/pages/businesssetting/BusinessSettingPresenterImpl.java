@@ -13,7 +13,7 @@ import com.fenvolin.jalbelor.network.Callback;
 import com.fenvolin.jalbelor.network.api.IRequestError;
 import com.fenvolin.jalbelor.shop.management.model.ConfirmGoodsTimes;
 import com.fenvolin.jalbelor.shop.management.model.ShopInfo;
-import com.fenvolin.jalbelor.shop.management.pages.BasePresenter;
+import com.fenvolin.jalbelor.shop.management.pages.ShopInfoPresenter;
 import com.fenvolin.jalbelor.shop.management.pages.businesssetting.model.PaySettingResult;
 import com.fenvolin.jalbelor.shop.management.pages.businesssetting.model.WXPaySettingResult;
 
@@ -25,7 +25,7 @@ import java.util.Map;
  * Each load method sends one async request and reports the outcome to the view. Most failures are
  * reported as false or a default result, so the matching row still gets a value.
  */
-public class BusinessSettingPresenterImpl extends BasePresenter<BusinessSettingContract.BusinessSettingView>
+public class BusinessSettingPresenterImpl extends ShopInfoPresenter<BusinessSettingContract.BusinessSettingView>
                                             implements BusinessSettingContract.BusinessSettingPresenter {
 
     @Override
@@ -175,9 +175,9 @@ public class BusinessSettingPresenterImpl extends BasePresenter<BusinessSettingC
     private void fetchConfirmGoodsTimes(final boolean showTips) {
         // In tip mode, identity "1" only gets the confirm_day_err toast and no request is sent.
         // Other identities show a loader.
-        if (showTips && getPages() != null){
-            if ("1".equals(getPages().getIdentity())){
-                WDToastUtils.show(getContext(),getPages().getConfirm_day_err());
+        if (showTips && getShopInfo() != null){
+            if ("1".equals(getShopInfo().getIdentity())){
+                WDToastUtils.show(getContext(),getShopInfo().getConfirm_day_err());
                 return;
             }else {
                 showLoading();
@@ -270,7 +270,7 @@ public class BusinessSettingPresenterImpl extends BasePresenter<BusinessSettingC
     }
 
     @Override
-    public void forwardShopInfo(ShopInfo shop) {
+    public void onShopInfoLoaded(ShopInfo shop) {
         // The shop info is passed through to the view unchanged.
         getViewer().showShopInfo(shop);
     }

@@ -133,7 +133,7 @@ public class BusinessSettingViewer extends AbsShopBaseViewerFragment<BusinessSet
         wxPayCell = view.findViewById(R.id.bs_pay_wxpay);
         hotGoodsOrderCell = view.findViewById(R.id.bs_hot_goods_order);
         hotGoodsRecommendCell = view.findViewById(R.id.bs_hot_goods_recommend);
-        getPresenter().loadData();
+        getPresenter().initialize();
         getPresenter().loadConfirmGoodsTimes(false);
         getPresenter().loadBranchShopSetting();
         bindGoodsAddress();
@@ -295,8 +295,8 @@ public class BusinessSettingViewer extends AbsShopBaseViewerFragment<BusinessSet
 
 
     @Override
-    public void refreshPresenter() {
-        getPresenter().refresh();
+    public void onShopInfoChanged() {
+        getPresenter().refreshShopInfo();
     }
 
     @Override
@@ -349,7 +349,7 @@ public class BusinessSettingViewer extends AbsShopBaseViewerFragment<BusinessSet
         }
 
         //下单自动关闭
-        bsCloseOrderTime.setText(OrderCloseTimeFormatter.format(shopInfo.getOrder_close_time()));
+        bsCloseOrderTime.setText(DurationFormatter.formatDuration(shopInfo.getOrder_close_time()));
 
         //修改买家收货地址
         if ("1".equals(shopInfo.is_change_order_delivery_addr)) {
@@ -698,7 +698,7 @@ public class BusinessSettingViewer extends AbsShopBaseViewerFragment<BusinessSet
         super.onResume();
 
         if (needRefresh) {
-            getPresenter().refresh();
+            getPresenter().refreshShopInfo();
             needRefresh = false;
         }
         getPresenter().loadPaySettings();

@@ -5,15 +5,15 @@ import com.fenvolin.lib.mvp.itfc.IViewerFlyer;
 /**
  * Hands the MVP layer the business-setting presenter with fixed contract and viewer names.
  */
-public final class Flyer_BusinessSettingViewer implements IViewerFlyer<BusinessSettingContract.Presenter> {
+public final class Flyer_BusinessSettingViewer implements IViewerFlyer<BusinessSettingContract.BusinessSettingPresenter> {
 
     /**
      * Created once per flyer, so every getPresenter call returns the same instance.
      */
-    private BusinessSettingContract.Presenter mPresenter = new BusinessSettingPresenterImpl();
+    private BusinessSettingContract.BusinessSettingPresenter mPresenter = new BusinessSettingPresenterImpl();
 
     @Override
-    public BusinessSettingContract.Presenter getPresenter() {
+    public BusinessSettingContract.BusinessSettingPresenter getPresenter() {
         return mPresenter;
     }
 

@@ -11,7 +11,7 @@ public interface ShopManagementContract {
         void onSubAccountClick();
     }
 
-    interface View2 extends ShopInfoContract.View2{
+    interface View2 extends ShopInfoContract.View{
         void showDecorateUrl(String decorUrl);
     }
 }

@@ -30,23 +30,23 @@ import com.fenvolin.jalbelor.shop.management.R;
 import com.fenvolin.jalbelor.shop.management.util.ReportLog;
 import com.fenvolin.jalbelor.shop.management.model.ShopInfo;
 import com.fenvolin.jalbelor.shop.management.pages.AbsShopBaseViewerFragment;
-import com.fenvolin.jalbelor.shop.management.pages.shopmanagenment.view.ShopItemView;
+import com.fenvolin.jalbelor.shop.management.pages.shopmanagenment.view.ShopGridItemView;
 import com.fenvolin.jalbelor.shop.management.pages.view.GridLayout;
 import com.fenvolin.jalbelor.shop.management.pages.view.dialoghelper.ShopShareHelper;
-import com.fenvolin.jalbelor.shop.management.pages.view.dialoghelper.TuiguanDialogHelper;
+import com.fenvolin.jalbelor.shop.management.pages.view.dialoghelper.ShopExposureDialogHelper;
 import com.fenvolin.jalbelor.shop.management.service.ShopService;
 import com.qualator.framework.Framework;
 
-public class ShopManagementViewer extends AbsShopBaseViewerFragment<ShopManagementContract.ShopManagementPresenter>
-        implements ShopManagementContract.ShopManagementView {
+public class ShopManagementViewer extends AbsShopBaseViewerFragment<ShopManagementContract.Presenter>
+        implements ShopManagementContract.View2 {
     @BindView(R.id.shop_grid)
     GridLayout shopGrid;
     @BindView(R.id.shop_subaccount_manager)
     CellView mSubAccountManager;
-    private TuiguanDialogHelper tuiguanDialogHelper;
+    private ShopExposureDialogHelper tuiguanDialogHelper;
     private ShopShareHelper shareHelper;
     public boolean cardInfoChanged = false;
-    private ShopManagementLoader shopManagementLoader;
+    private ShareGuide shopManagementLoader;
 
     private BroadcastReceiver cardInfoReceiver = new BroadcastReceiver() {
         @Override
@@ -96,7 +96,7 @@ public class ShopManagementViewer extends AbsShopBaseViewerFragment<ShopManageme
 
         //监听cardinfo change事件
         registerCardInfoReceiver();
-        getPresenter().loadShopInfo();
+        getPresenter().initialize();
         setupShopGrid();
 
         if (ShopService.getAccountService().isSubAccount()) {
@@ -105,17 +105,17 @@ public class ShopManagementViewer extends AbsShopBaseViewerFragment<ShopManageme
             mSubAccountManager.setVisibility(View.VISIBLE);
         }
 
-        shopManagementLoader = new ShopManagementLoader(getActivity());
-        shopManagementLoader.setOnActionListener(new ShopManagementLoader.OnActionListener() {
+        shopManagementLoader = new ShareGuide(getActivity());
+        shopManagementLoader.setListener(new ShareGuide.ShareGuideListener() {
             @Override
-            public void onAction() {
+            public void onShareClick() {
                 if (null != shareHelper) {
                     shareHelper.showDialog();
                 }
             }
         });
-        shopManagementLoader.setArguments(getArguments());
-        shopManagementLoader.start();
+        shopManagementLoader.applyArguments(getArguments());
+        shopManagementLoader.showGuideIfPending();
     }
 
     @OnClick({R.id.shop_info})
@@ -169,7 +169,7 @@ public class ShopManagementViewer extends AbsShopBaseViewerFragment<ShopManageme
         ReportLog.reportPageJump("");
         if (tuiguanDialogHelper != null && !isDetached() && getActivity() != null) {
             SendStatisticsLog.sendUserLog(LogModule.SHOP_MANAGEMENT, R.string.flurry_020217, null, null, new String[0]);
-            tuiguanDialogHelper.show(getFragmentManager());
+            tuiguanDialogHelper.show2(getFragmentManager());
         }
     }
 
@@ -187,7 +187,7 @@ public class ShopManagementViewer extends AbsShopBaseViewerFragment<ShopManageme
     void gotoSubAccountManager() {
         showLoading("", false, false);
         SendStatisticsLog.sendUserLog(LogModule.SHOP_MANAGEMENT, R.string.flurry_070501, null, null, new String[0]);
-        getPresenter().requestSubAccountUrl();
+        getPresenter().onSubAccountClick();
     }
 
     @Override
@@ -200,7 +200,7 @@ public class ShopManagementViewer extends AbsShopBaseViewerFragment<ShopManageme
             getMulDialogManager().checkShowCommonPopupView(getCurPageAlias());
 
             shareHelper = new ShopShareHelper(getActivity(), mShopInfo);
-            tuiguanDialogHelper = new TuiguanDialogHelper(getActivity());
+            tuiguanDialogHelper = new ShopExposureDialogHelper(getActivity());
         }
     }
 
@@ -225,7 +225,7 @@ public class ShopManagementViewer extends AbsShopBaseViewerFragment<ShopManageme
     }
 
     @Override
-    public void openUrl(String url) {
+    public void showDecorateUrl(String url) {
         if (!TextUtils.isEmpty(url)) {
             Bundle bundle = new Bundle();
             bundle.putString("url", url);
@@ -235,12 +235,12 @@ public class ShopManagementViewer extends AbsShopBaseViewerFragment<ShopManageme
     }
 
     @Override
-    public void refreshPresenter() {
-        getPresenter().refresh();
+    public void onShopInfoChanged() {
+        getPresenter().refreshShopInfo();
     }
 
-    private ShopItemView createShopItem(String name, int iconRes) {
-        ShopItemView shopItem = new ShopItemView(getContext());
+    private ShopGridItemView createShopItem(String name, int iconRes) {
+        ShopGridItemView shopItem = new ShopGridItemView(getContext());
         shopItem.setName(name);
         shopItem.setIcon(iconRes);
         return shopItem;
@@ -248,21 +248,21 @@ public class ShopManagementViewer extends AbsShopBaseViewerFragment<ShopManageme
 
     private void setupShopGrid() {
         //处理店铺
-        final ShopItemView handleShopItem = createShopItem("", R.drawable.sm_handle_shop);
+        final ShopGridItemView handleShopItem = createShopItem("", R.drawable.sm_handle_shop);
         //装修店铺
-        final ShopItemView decorateItem = createShopItem("", R.drawable.sm_shop_decorate);
+        final ShopGridItemView decorateItem = createShopItem("", R.drawable.sm_shop_decorate);
         //素材中心
-        final ShopItemView materialItem = createShopItem("", R.drawable.sm_material_center);
+        final ShopGridItemView materialItem = createShopItem("", R.drawable.sm_material_center);
         //便签
-        final ShopItemView noteItem = createShopItem("", R.drawable.sm_note);
+        final ShopGridItemView noteItem = createShopItem("", R.drawable.sm_note);
         //店铺动态
-        final ShopItemView trendItem = createShopItem("", R.drawable.sm_shop_trend);
+        final ShopGridItemView trendItem = createShopItem("", R.drawable.sm_shop_trend);
         //店铺活动
-        final ShopItemView huodongItem = createShopItem("", R.drawable.sm_shop_huodong);
+        final ShopGridItemView huodongItem = createShopItem("", R.drawable.sm_shop_huodong);
         //微信收款
-        final ShopItemView shoukuanItem = createShopItem("", R.drawable.sm_weixin_shoukuan);
+        final ShopGridItemView shoukuanItem = createShopItem("", R.drawable.sm_weixin_shoukuan);
         //代下单
-        final ShopItemView daixiadanItem = createShopItem("", R.drawable.sm_daixiadan_icon);
+        final ShopGridItemView daixiadanItem = createShopItem("", R.drawable.sm_daixiadan_icon);
 
         shopGrid.addView(handleShopItem.getView());
         shopGrid.addView(decorateItem.getView());
@@ -293,7 +293,7 @@ public class ShopManagementViewer extends AbsShopBaseViewerFragment<ShopManageme
                     handleShopItem.setRedHintVisibility(View.INVISIBLE);
                 }
 
-                getPresenter().gotoHandleShop();
+                getPresenter().requestShopInfo2();
             }
         });
 

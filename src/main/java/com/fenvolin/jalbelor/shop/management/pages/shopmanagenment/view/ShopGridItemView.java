@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.fenvolin.jalbelor.shop.management.R;
 
 /**
- * Not a View itself: it wraps an inflated layout that callers add through getRootView.
+ * Not a View itself: it wraps an inflated layout that callers add through getView.
  */
 public class ShopGridItemView{
     private LinearLayout rootView;
@@ -35,7 +35,7 @@ public class ShopGridItemView{
         redDotView = (ImageView) rootView.findViewById(R.id.shop_grid_item_red_dot);
     }
 
-    public View getRootView(){
+    public View getView(){
         if(rootView!=null){
             return rootView;
         }else{
@@ -44,7 +44,7 @@ public class ShopGridItemView{
     }
 
     // 图标图片设置
-    public void setIconResource(int resId){
+    public void setIcon(int resId){
         // Ids of 0 or below are ignored and the current icon stays.
         if(resId > 0){
             iconView.setImageResource(resId);
@@ -52,7 +52,7 @@ public class ShopGridItemView{
     }
 
     // 标题文字设置
-    public void setTitle(String title){
+    public void setName(String title){
         // A null or empty title keeps the previous text.
         if(!TextUtils.isEmpty(title)){
             titleView.setText(title);
@@ -60,11 +60,11 @@ public class ShopGridItemView{
     }
 
     // 红点显示设置
-    public void setRedDotVisibility(int visibility){
+    public void setRedHintVisibility(int visibility){
         redDotView.setVisibility(visibility);
     }
 
-    public int getRedDotVisibility() {
+    public int getRedHintVisibility() {
         // -1 marks a missing red dot view, distinct from View's visibility constants.
         return redDotView != null ? redDotView.getVisibility() : -1;
     }
