@@ -3,7 +3,8 @@
  * looks the viewer up through the module's ContractManifest (found by name, see findManifest),
  * the path's IContractSign and its getViewer(name); it creates the viewer fragment, takes the
  * presenter from the {@code Flyer_<Viewer>} class beside the viewer, pairs the two and shows the
- * viewer under an app bar (when the viewer's isNeedAppbar()). Back goes to the viewer first.
+ * viewer (with the page's extras as its arguments) under an app bar (when the viewer's isNeedAppbar()).
+ * Back goes to the viewer first.
  */
 package com.fenvolin.jalbelor.base.mvp;
 
@@ -74,6 +75,8 @@ public class ViewerActivity extends AppCompatActivity {
             fragment = (ViewerFragment) restored;
         } else {
             fragment = (ViewerFragment) newInstance(viewerClass);
+            // the page's extras are the viewer's arguments
+            fragment.setArguments(getIntent().getExtras());
         }
 
         IPresenter presenter = createPresenter(viewerClass);

@@ -36,6 +36,8 @@ public final class Backend {
     private static void registerApis(Backend backend) {
         ShopApis.register(backend);
         BusinessSettingApis.register(backend);
+        HomeApis.register(backend);
+        SettingsHubApis.register(backend);
     }
 
     private static Backend instance;

@@ -39,6 +39,7 @@ public class BusinessSettingViewer_ViewBinding implements Unbinder {
     private View viewOrderLimit;
     private View viewSendOrderSms;
     private View viewWholeFreeShipping;
+    private View[] viewsMore;
 
     /**
      * Every id must exist in source with the stated type, or construction throws before the
@@ -243,6 +244,25 @@ public class BusinessSettingViewer_ViewBinding implements Unbinder {
         // fields.
         target.bsPayWdf = Utils.findRequiredViewAsType(source, R.id.bs_pay_wdf, "field 'bsPayWdf'", CellTextView.class);
         target.bsPayFast = Utils.findRequiredViewAsType(source, R.id.bs_pay_fast, "field 'bsPayFast'", CellTextView.class);
+
+        // Rows the viewer binds and handles in onClick beyond the ones above.
+        target.bsBuyerTips = Utils.findRequiredViewAsType(source, R.id.bs_buyer_tips, "field 'bsBuyerTips'", CellTextView.class);
+        target.bsShopYears = Utils.findRequiredViewAsType(source, R.id.bs_shop_years, "field 'bsShopYears'", CellTextView.class);
+        target.bsOnlineDelivery = Utils.findRequiredViewAsType(source, R.id.bs_online_delivery, "field 'bsOnlineDelivery'", CellTextView.class);
+        target.bsOrderPrint = Utils.findRequiredViewAsType(source, R.id.bs_order_print, "field 'bsOrderPrint'", CellTextView.class);
+        target.bs_order_must_good = Utils.findRequiredViewAsType(source, R.id.bs_order_must_good, "field 'bs_order_must_good'", CellTextView.class);
+        int[] moreClickIds = {R.id.bs_buyer_tips, R.id.bs_shop_years, R.id.bs_online_delivery, R.id.bs_order_print,
+                R.id.bs_order_must_good, R.id.bs_hot_goods_order, R.id.bs_hot_goods_recommend};
+        viewsMore = new View[moreClickIds.length];
+        for (int i = 0; i < moreClickIds.length; i++) {
+            viewsMore[i] = Utils.findRequiredView(source, moreClickIds[i], "method 'onClick'");
+            viewsMore[i].setOnClickListener(new DebouncingOnClickListener(){
+                @Override
+                public void doClick(View p){
+                    target.onClick(p);
+                }
+            });
+        }
     }
 
     @Override
@@ -283,6 +303,11 @@ public class BusinessSettingViewer_ViewBinding implements Unbinder {
         target.bsWholeFreeShipping = null;
         target.bsPayWdf = null;
         target.bsPayFast = null;
+        target.bsBuyerTips = null;
+        target.bsShopYears = null;
+        target.bsOnlineDelivery = null;
+        target.bsOrderPrint = null;
+        target.bs_order_must_good = null;
 
         // Removing each listener drops its reference to target. Any new clickable row needs both a
         // view field and a matching pair of lines here.
@@ -324,5 +349,9 @@ public class BusinessSettingViewer_ViewBinding implements Unbinder {
         viewSendOrderSms = null;
         viewWholeFreeShipping.setOnClickListener(null);
         viewWholeFreeShipping = null;
+        for (View more : viewsMore) {
+            more.setOnClickListener(null);
+        }
+        viewsMore = null;
     }
 }

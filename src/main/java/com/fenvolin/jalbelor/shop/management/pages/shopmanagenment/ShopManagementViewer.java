@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.fenvolin.android.lib.wdutils.WDLocalBroadcastUitl;
@@ -89,6 +90,7 @@ public class ShopManagementViewer extends AbsShopBaseViewerFragment<ShopManageme
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        ButterKnife.bind(this, view);
         //设置页面别名COMMON_POPUP_VIEW
         WDCommonPopupViewManager.COMMON_POPUP_VIEW.put("WD_POPUP_VIEWID_10001", getCurPageAlias());
         //设置标题
