@@ -1,6 +1,8 @@
 /*
  * Stand-in for the host's image upload: no image server here, so a readable local picture is
- * "uploaded" by naming it after its content; the answer comes on the main looper.
+ * "uploaded" where it lies and answered with its file URL, as the picture's URL (second argument,
+ * which callers store) and as its small picture's URL (third); the answer comes on the main
+ * looper. An unreadable file answers onFail.
  */
 package com.fenvolin.jalbelor.base.util;
 
@@ -12,11 +14,10 @@ import android.os.Looper;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
-import java.security.MessageDigest;
 
 public final class ImageUploadUtil {
     public interface ImageUploadCallback {
-        void onSuccess(String localPath, String imageId, String imageUrl);
+        void onSuccess(String localPath, String imageUrl, String smallImageUrl);
 
         void onFail(String localPath, Throwable ex);
     }
@@ -28,23 +29,14 @@ public final class ImageUploadUtil {
         Handler main = new Handler(Looper.getMainLooper());
         try {
             File file = new File(localPath);
-            MessageDigest digest = MessageDigest.getInstance("SHA-1");
             try (InputStream in = new FileInputStream(file)) {
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    digest.update(buffer, 0, n);
-                }
+                in.read();
             }
-            StringBuilder id = new StringBuilder();
-            for (byte b : digest.digest()) {
-                id.append(String.format("%02x", b));
-            }
-            final String imageId = id.toString();
             final String imageUrl = Uri.fromFile(file).toString();
             main.post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onSuccess(localPath, imageId, imageUrl);
+                    callback.onSuccess(localPath, imageUrl, imageUrl);
                 }
             });
         } catch (final Exception e) {

@@ -35,6 +35,9 @@ public final class Backend {
     /** Per-feature handler classes: each adds its APIs here with one line. */
     private static void registerApis(Backend backend) {
         ShopApis.register(backend);
+        ShopInfoApis.register(backend);
+        ShopCategoryApis.register(backend);
+        ShopAddressApis.register(backend);
     }
 
     private static Backend instance;

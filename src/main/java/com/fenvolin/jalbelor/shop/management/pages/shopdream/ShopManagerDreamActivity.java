@@ -32,7 +32,7 @@ import com.fenvolin.jalbelor.network.Callback;
 import com.fenvolin.jalbelor.network.WDHttpUtils;
 import com.fenvolin.jalbelor.network.api.IRequestError;
 import com.fenvolin.jalbelor.shop.management.R;
-import com.fenvolin.jalbelor.shop.management.event.ShopInfoBroadcast;
+import com.fenvolin.jalbelor.shop.management.util.ShopInfoBroadcast;
 import com.fenvolin.jalbelor.shop.management.model.DreamAllResult;
 import com.fenvolin.jalbelor.shop.management.model.DreamWallItem;
 import com.fenvolin.jalbelor.shop.management.pages.shopdream.adapter.DreamScrollAdapter;

@@ -4,9 +4,8 @@ import com.fenvolin.jalbelor.shop.management.model.RiskItem;
 import com.fenvolin.jalbelor.shop.management.model.ShopCategory;
 import com.fenvolin.jalbelor.shop.management.model.ShopTag;
 import com.fenvolin.jalbelor.shop.management.model.WeiboInfo;
-import com.fenvolin.jalbelor.shop.management.pages.ImageEditContract;
-import com.fenvolin.jalbelor.shop.management.pages.ShopBasePresenter;
-import com.fenvolin.jalbelor.shop.management.pages.ShopBaseViewer;
+import com.fenvolin.jalbelor.shop.management.pages.ImageCropper;
+import com.fenvolin.jalbelor.shop.management.pages.TempImageProvider;
 
 import java.util.List;
 
@@ -17,7 +16,7 @@ public interface ShopInfoContract {
     /**
      * The view also takes cropImage calls, which the presenter passes on unchanged.
      */
-    interface ShopInfoView extends ShopBaseViewer, ImageEditContract.ImageCropper {
+    interface ShopInfoView extends com.fenvolin.jalbelor.shop.management.pages.ShopInfoContract.View, ImageCropper {
 
         void showCategory(ShopCategory categoryW);
         void showShopLogo(String p);
@@ -29,7 +28,7 @@ public interface ShopInfoContract {
     /**
      * The load methods report their results back through the view's show methods.
      */
-    interface ShopInfoPresenter extends ShopBasePresenter, ImageEditContract.TempImageProvider {
+    interface ShopInfoPresenter extends com.fenvolin.jalbelor.shop.management.pages.ShopInfoContract.Presenter, TempImageProvider {
 
         void loadCategory();
         void loadRiskInfo();

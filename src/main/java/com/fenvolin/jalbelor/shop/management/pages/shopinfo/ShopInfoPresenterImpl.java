@@ -32,7 +32,7 @@ public class ShopInfoPresenterImpl extends ShopImageEditPresenter<ShopInfoContra
     private  List<RiskItem> riskItems = null;
 
     @Override
-    public int requestShopInfo2() {
+    public int getChooseImageRequestCode() {
         return 1357;
     }
 

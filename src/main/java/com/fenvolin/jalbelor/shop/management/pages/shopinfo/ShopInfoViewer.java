@@ -110,7 +110,7 @@ public class ShopInfoViewer extends AbsShopBaseViewerFragment<ShopInfoPresenter>
     }
 
     @Override
-    public void refreshShopInfo() {
+    public void onShopInfoChanged() {
         getPresenter().refreshShopInfo();
     }
 
@@ -119,9 +119,9 @@ public class ShopInfoViewer extends AbsShopBaseViewerFragment<ShopInfoPresenter>
         ReportLog.reportPageView("");
         super.onResume();
         getPresenter().loadCategory();
-        getPresenter().loadShopTags();
-        getPresenter().loadWeiboAuth();
-        getPresenter().loadCertifyStatus();
+        getPresenter().loadTags();
+        getPresenter().loadWeiboInfo();
+        getPresenter().loadRiskInfo();
     }
 
     @Override
@@ -277,7 +277,7 @@ public class ShopInfoViewer extends AbsShopBaseViewerFragment<ShopInfoPresenter>
     }
 
     private void pickLogoImage() {
-        getPresenter().onPickLogo();
+        getPresenter().prepareTempImageUri();
         Piston.from(this).choose().avatarMode(true).withCamera(true).forResult(PICK_IMG_REQUEST_CODE);
     }
 
@@ -312,12 +312,12 @@ public class ShopInfoViewer extends AbsShopBaseViewerFragment<ShopInfoPresenter>
     }
 
     @Override
-    public void startCrop(Uri source, int aspectX, int aspectY, Uri output, int requestCode) {
+    public void cropImage(Uri source, int aspectX, int aspectY, Uri output, int requestCode) {
         Crop.of(source, output).withAspect(aspectX, aspectY).start(getActivity(), this, requestCode);
     }
 
     @Override
-    public void showErrorDialog(String msg) {
+    public void showAlert(String msg) {
         new TextAlertDialog.Builder(getContext())
                 .setMessage(msg)
                 .setPositiveButton(R.string.sm_warn_i_known, null).show();
@@ -338,7 +338,7 @@ public class ShopInfoViewer extends AbsShopBaseViewerFragment<ShopInfoPresenter>
     }
 
     @Override
-    public void showShopTags(List<ShopTag> tags) {
+    public void showTags(List<ShopTag> tags) {
         if (tags==null || tags.isEmpty()){
             mShopkeeperTag.setText(R.string.sm_myshop_edit_shop_no_content);
         } else{
@@ -362,7 +362,7 @@ public class ShopInfoViewer extends AbsShopBaseViewerFragment<ShopInfoPresenter>
     }
 
     @Override
-    public void showWeiboAuth(WeiboInfo weiboInfo) {
+    public void showWeiboInfo(WeiboInfo weiboInfo) {
         if(isDetached()){
             return;
         }

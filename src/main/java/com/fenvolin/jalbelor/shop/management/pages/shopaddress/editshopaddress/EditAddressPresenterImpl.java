@@ -64,7 +64,7 @@ public class EditAddressPresenterImpl implements EditAddressContract.EditAddress
         // Sends the typed detail address with the selected POI, which may be null.
         repository.updateShopAddress(view.getDetailAddress(), poi, new ShopAddressUpdater.UpdateCallback() {
             @Override
-            public void onSuccess(String response) {
+            public void onUpdateSuccess(String response) {
                 view.dismissLoading();
                 // On success, refreshes contacts, notifies other screens and then closes.
                 IMHelper.getInstance().forceUpdateContact();
@@ -73,7 +73,7 @@ public class EditAddressPresenterImpl implements EditAddressContract.EditAddress
             }
 
             @Override
-            public void onFail(IRequestError error) {
+            public void onUpdateFail(IRequestError error) {
                 view.dismissLoading();
                 // 80023: rejected by risk control
                 if (error.isApiError() && 80023 == error.getApiErrorCode()) {

@@ -36,7 +36,7 @@ import com.fenvolin.jalbelor.shop.management.service.ShopService;
  * 编辑店铺地址
  */
 
-public class EditShopAddressNewActivity extends BaseActivity implements EditShopAddressContract.ShopInfoView {
+public class EditShopAddressNewActivity extends BaseActivity implements EditAddressContract.EditAddressView {
     /**
      * Request code for the location-picker page; onActivityResult only handles results that carry
      * this code.
@@ -54,7 +54,7 @@ public class EditShopAddressNewActivity extends BaseActivity implements EditShop
     @BindView(R.id.shop_address_tip)
     TextView mTipTextTV;
 
-    private EditShopAddressContract.ShopInfoPresenter mPresenter;
+    private EditAddressContract.EditAddressPresenter mPresenter;
     private WDPermission mWDPermission;
     private static final String staticStringBegin = "根据系统GPS常用定位推算，建议输入地址为";
     private static final String staticStringEnd1 = "（建议输入地址将用于买家版招商等情况）。\n\n";
@@ -84,10 +84,10 @@ public class EditShopAddressNewActivity extends BaseActivity implements EditShop
         initView();
         // The presenter is created after the views are bound and configured, so its init and
         // loadGpsAddress calls can already push data into the views.
-        mPresenter = new ShopInfoPresenterImpl(this);
-        mPresenter.init();
+        mPresenter = new EditAddressPresenterImpl(this);
+        mPresenter.loadShopInfo();
         mWDPermission = new WDPermission(this);
-        mPresenter.loadGpsAddress();
+        mPresenter.loadBriefAddress();
     }
 
     private void initView() {
@@ -154,7 +154,7 @@ public class EditShopAddressNewActivity extends BaseActivity implements EditShop
 
     @Override
     protected void onBackClick() {
-        mPresenter.onBack();
+        mPresenter.handleBack();
     }
 
     @Override
@@ -215,7 +215,7 @@ public class EditShopAddressNewActivity extends BaseActivity implements EditShop
         // Back is always consumed here. The presenter decides whether to confirm or to exit, the
         // same as the title-bar back in onBackClick.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            mPresenter.onBack();
+            mPresenter.handleBack();
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -263,8 +263,7 @@ public class EditShopAddressNewActivity extends BaseActivity implements EditShop
         this.finish();
     }
 
-    @Override
-    public void setPresenter(EditShopAddressContract.ShopInfoPresenter presenter) {
+    public void setPresenter(EditAddressContract.EditAddressPresenter presenter) {
         mPresenter = presenter;
     }
 
