@@ -38,6 +38,9 @@ public final class Backend {
         BusinessSettingApis.register(backend);
         HomeApis.register(backend);
         SettingsHubApis.register(backend);
+        ShopInfoApis.register(backend);
+        ShopCategoryApis.register(backend);
+        ShopAddressApis.register(backend);
     }
 
     private static Backend instance;
