@@ -1,13 +1,16 @@
-/* Stand-in for the host UI library's ListView pager. */
+/* Stand-in for the host UI library's list pager (ListView or RecyclerView). */
 package com.fenvolin.jalbelor.ui.widget;
 
 import android.widget.AbsListView;
 import android.widget.ListView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
  * Calls onLoad when the list is scrolled to its last row while more rows exist. setLoading: 1 more
  * exist, 0 no more, -1 the load failed (asked again on the next scroll to the end). Scroll events
- * still reach the list's own listener.
+ * still reach the list's own listener (a ListView's: a RecyclerView has no AbsListView listener).
  */
 public class LoadHelper {
 
@@ -35,6 +38,22 @@ public class LoadHelper {
                     scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
                 }
                 if (totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount
+                        && hasMore && !loading && onLoadListener != null) {
+                    loading = true;
+                    onLoadListener.onLoad();
+                }
+            }
+        });
+    }
+
+    public LoadHelper(RecyclerView recyclerView) {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView view, int dx, int dy) {
+                RecyclerView.LayoutManager lm = view.getLayoutManager();
+                RecyclerView.Adapter<?> adapter = view.getAdapter();
+                if (lm instanceof LinearLayoutManager && adapter != null && adapter.getItemCount() > 0
+                        && ((LinearLayoutManager) lm).findLastVisibleItemPosition() >= adapter.getItemCount() - 1
                         && hasMore && !loading && onLoadListener != null) {
                     loading = true;
                     onLoadListener.onLoad();

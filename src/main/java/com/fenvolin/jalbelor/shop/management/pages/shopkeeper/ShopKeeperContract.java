@@ -20,49 +20,49 @@ public interface ShopKeeperContract {
 
 
     /**
-     * Presenter side: refresh, a click handler for each auth cell, the logo and the card, and the
-     * list of risk items.
+     * Presenter side: the loads of each status the page shows, a click handler for each auth cell,
+     * and the list of risk items.
      */
     interface ShopKeeperPresenter extends TempImageProvider,ShopInfoContract.Presenter {
-        void refresh(boolean refreshToRefreshInfo);
+        void loadVerification(boolean isQueryTaskInfo);
 
         void onAuthenticationClick();
 
         void onCredentialClick();
 
-        void onWeiboAuthClick();
+        void refreshWeibo();
 
-        void onWxOAAuthClick();
+        void loadWxOfficialStatus();
 
-        void onLogoClick();
+        void loadShopTags();
 
         List<RiskItem> getRiskItems();
 
-        void onCardClick();
+        void loadRiskInfo();
     }
 
     /**
      * View side: display methods for verification, Weibo, official account, tags and logo, plus
      * alerts and the auth cell texts.
      */
-    interface ShopKeeperView extends ShopInfoContract.View2,ImageCropper {
+    interface ShopKeeperView extends ShopInfoContract.View,ImageCropper {
 
         void showVerification(Verification verification);
 
-        void showWeiboStatus(WeiboInfo weiboInfo);
+        void showWeiboInfo(WeiboInfo weiboInfo);
 
-        void showOfficialAccountStatus(WXOfficialAccountsStatus status);
+        void showWxOfficialStatus(WXOfficialAccountsStatus status);
 
         void showVerifyDialog(IVerificationService iVerificationService, final String url);
 
-        void showAlert(String alert);
+        void showErrorDialog(String alert);
 
-        void showTags(List<ShopTag> myFilterList);
+        void showShopTags(List<ShopTag> myFilterList);
 
         void showLogo(String url);
 
-        void setAuthenticationText(String string);
+        void showAuthenticationText(String string);
 
-        void setCredentialText(String authenentication);
+        void showCredentinalText(String authenentication);
     }
 }

@@ -40,7 +40,7 @@ import java.util.List;
 /**
  * 掌柜资料
  */
-public class ShopKeeperViewer extends AbsShopBaseViewerFragment<ShopKeeperContract.ShopInfoPresenter> implements ShopKeeperContract.ShopInfoView {
+public class ShopKeeperViewer extends AbsShopBaseViewerFragment<ShopKeeperContract.ShopKeeperPresenter> implements ShopKeeperContract.ShopKeeperView {
     @BindView(R.id.shopkeeper_logo)
     ImageCell mShopkeeperLogo;
     @BindView(R.id.shopkeeper_nickname)
@@ -66,12 +66,12 @@ public class ShopKeeperViewer extends AbsShopBaseViewerFragment<ShopKeeperContra
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
         setTitle("");
-        getPresenter().init();
+        getPresenter().initialize();
     }
 
     @Override
-    public void loadData() {
-        getPresenter().loadData();
+    public void onShopInfoChanged() {
+        getPresenter().refreshShopInfo();
     }
 
     @Override
@@ -109,7 +109,7 @@ public class ShopKeeperViewer extends AbsShopBaseViewerFragment<ShopKeeperContra
     }
 
     @Override
-    public void showWxOfficialAccountsStatus(WXOfficialAccountsStatus wxOfficialAccountsStatus) {
+    public void showWxOfficialStatus(WXOfficialAccountsStatus wxOfficialAccountsStatus) {
         if (wxOfficialAccountsStatus != null) {
 
             int status = wxOfficialAccountsStatus.flag;
@@ -265,7 +265,7 @@ public class ShopKeeperViewer extends AbsShopBaseViewerFragment<ShopKeeperContra
     }
 
     private void pickAvatar() {
-        getPresenter().onPickAvatar();
+        getPresenter().prepareTempImageUri();
         Piston.from(this)
                 .choose()
                 .avatarMode(true)
@@ -274,7 +274,7 @@ public class ShopKeeperViewer extends AbsShopBaseViewerFragment<ShopKeeperContra
     }
 
     @Override
-    public void startCrop(Uri src, int width, int height, Uri dest, int requestCode) {
+    public void cropImage(Uri src, int width, int height, Uri dest, int requestCode) {
         Crop.of(src, dest)
                 .withAspect(width, height)
                 .start(getActivity(), this, requestCode);
@@ -359,7 +359,7 @@ public class ShopKeeperViewer extends AbsShopBaseViewerFragment<ShopKeeperContra
                 break;
 
             case R.id.shopkeeper_credentinal_auth:
-                getPresenter().onCredentinalAuthClick();
+                getPresenter().onCredentialClick();
                 break;
 
             case R.id.shopkeeper_weibo_auth: {
@@ -401,12 +401,12 @@ public class ShopKeeperViewer extends AbsShopBaseViewerFragment<ShopKeeperContra
     public void onResume() {
         ReportLog.reportPageView("");
         super.onResume();
-        getPresenter().loadShopInfo();
+        getPresenter().loadRiskInfo();
 
         getPresenter().loadVerification(false);
         getPresenter().loadShopTags();
-        getPresenter().loadWeiboInfo();
-        getPresenter().loadWxOfficialAccountsStatus();
+        getPresenter().refreshWeibo();
+        getPresenter().loadWxOfficialStatus();
     }
 
     @Override

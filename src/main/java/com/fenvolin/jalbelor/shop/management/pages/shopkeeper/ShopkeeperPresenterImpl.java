@@ -56,16 +56,16 @@ public class ShopkeeperPresenterImpl extends ShopImageEditPresenter<ShopKeeperCo
 
     @Override
     public void onImageSelected(String srcPath) {
-        getViewer().showSelectedImage(srcPath);
+        getViewer().showLogo(srcPath);
     }
 
     @Override
     public void onImageUploadFailed(String filePath) {
-        getViewer().showUploadFailed(filePath);
+        getViewer().showErrorDialog(filePath);
     }
 
     @Override
-    public void showShopInfo(ShopInfo shopInfo) {
+    public void onShopInfoLoaded(ShopInfo shopInfo) {
         getViewer().showShopInfo(shopInfo);
     }
 
@@ -85,7 +85,7 @@ public class ShopkeeperPresenterImpl extends ShopImageEditPresenter<ShopKeeperCo
      * (type 1) once the result arrives.
      */
     @Override
-    public void onVerifyClick() {
+    public void onAuthenticationClick() {
         Verification verification = this.verification;
         if (verification != null) {
             String verifyStatus = verification.verifyStatus;
@@ -108,7 +108,7 @@ public class ShopkeeperPresenterImpl extends ShopImageEditPresenter<ShopKeeperCo
      * If verification has not loaded yet, the tap does nothing and nothing is reloaded.
      */
     @Override
-    public void onCertClick() {
+    public void onCredentialClick() {
         Verification verification = this.verification;
         if (verification != null) {
             String verifyStatus = verification.verifyStatus;
@@ -137,7 +137,7 @@ public class ShopkeeperPresenterImpl extends ShopImageEditPresenter<ShopKeeperCo
     }
 
     @Override
-    public int requestShopInfo2() {
+    public int getChooseImageRequestCode() {
         return 1358;
     }
 
@@ -165,7 +165,7 @@ public class ShopkeeperPresenterImpl extends ShopImageEditPresenter<ShopKeeperCo
         }
         IVerificationService verificationService = (IVerificationService) Framework.service("VerificaitonService");
         if ("0".equals(certStatus)) {
-            getViewer().startCertification(verificationService, certStatus);
+            getViewer().showVerifyDialog(verificationService, certStatus);
         } else if ("2".equals(certStatus) || "3".equals(certStatus)) {
             if (certNo5 != null && !"IC".equals(certNo5)) {
                 Bundle bundle = new Bundle();
@@ -173,7 +173,7 @@ public class ShopkeeperPresenterImpl extends ShopImageEditPresenter<ShopKeeperCo
                 bundle.putString("url", verificationService.getVerifyUrl());
                 WDWebPageHelper.openWebPage(getContext(), bundle);
             } else {
-                getViewer().startCertification(verificationService, certStatus);
+                getViewer().showVerifyDialog(verificationService, certStatus);
             }
         } else if ("1".equals(certStatus)) {
             Bundle bundle = new Bundle();
@@ -254,8 +254,8 @@ public class ShopkeeperPresenterImpl extends ShopImageEditPresenter<ShopKeeperCo
             public void onFail(IRequestError error) {
                 // On failure both status labels are cleared to empty text, but the previously
                 // cached verification is kept.
-                getViewer().showVerifyStatus("");
-                getViewer().showCertStatus("");
+                getViewer().showAuthenticationText("");
+                getViewer().showCredentinalText("");
                 if (isQueryTaskInfo) {
                     hideLoading();
                     showRequestError(error, getContext().getString(R.string.sm_myshop_userauthentication_failed));
@@ -313,7 +313,7 @@ public class ShopkeeperPresenterImpl extends ShopImageEditPresenter<ShopKeeperCo
                         // calls onHeadUpdateFailed. Any other error shows a toast with the API
                         // message, or with the network-failure text when there is none.
                         if (error.isApiError() && 80023 == error.getApiErrorCode()) {
-                            getViewer().showUploadFailed(error.getErrorMsg());
+                            getViewer().showErrorDialog(error.getErrorMsg());
                             onHeadUpdateFailed();
                         } else if (!TextUtils.isEmpty(errMsg)) {
                             WDToastUtils.show(Framework.appContext(), errMsg);
@@ -331,6 +331,21 @@ public class ShopkeeperPresenterImpl extends ShopImageEditPresenter<ShopKeeperCo
                     }
                 }
         );
+    }
+
+    /**
+     * The new avatar is the seller logo of the shop info: reload it.
+     */
+    private void onHeadUpdated() {
+        refreshShopInfo();
+    }
+
+    /**
+     * The picked picture shown by onImageSelected goes back to the saved logo.
+     */
+    private void onHeadUpdateFailed() {
+        ShopInfo shopInfo = getShopInfo();
+        getViewer().showLogo(shopInfo == null ? null : shopInfo.getSeller_logo());
     }
 
     @Override

@@ -178,10 +178,10 @@ public class ShopManageTagsActivity extends BaseActivity {
                 boolean isOpen = false;
                 Bundle bundle = new Bundle();
                 // The share URL is added only if getShareUrl has already returned.
-                bundle.putString("tId",shopTag.getTag_id());
+                bundle.putString("tag_id",shopTag.getTag_id());
 
                 if(tagShareInfo != null){
-                    bundle.putString("shareUrl",tagShareInfo.getShare_url());
+                    bundle.putSerializable("shareInfo",tagShareInfo);
                 }
                 ShopService.getNavigator().openPage(ShopManageTagsActivity.this, "SMShopTagDetailPage",bundle);
                 // The detail page may change tags, so the list reloads on the next resume.

@@ -15,15 +15,14 @@ public interface EditShopTagContract {
 
         void showEditTags(List<ShopTagViewInfo> data);
 
-        void saveTags();
+        void refreshEditTags();
 
         /**
-         * Only refreshes the recommended rows. Unlike the presenter's isEdited, it returns no edit
-         * status.
+         * Only refreshes the recommended rows.
          */
-        void isEdited();
+        void refreshRecommendTags();
 
-        void addRecommendTag(ShopTagViewInfo data);
+        void confirmRemoveTag(ShopTagViewInfo data);
 
         void onSaveSuccess();
 

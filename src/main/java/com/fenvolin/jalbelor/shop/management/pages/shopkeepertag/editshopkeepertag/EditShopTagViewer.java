@@ -144,7 +144,7 @@ public class EditShopTagViewer extends ViewerFragment<EditShopTagContract.EditSh
     }
 
     @Override
-    public void saveTags() {
+    public void refreshEditTags() {
         // The null check covers a presenter callback that arrives before showEditTags has created
         // the adapter.
         if (adapter != null){
@@ -153,7 +153,7 @@ public class EditShopTagViewer extends ViewerFragment<EditShopTagContract.EditSh
     }
 
     @Override
-    public void isEdited() {
+    public void refreshRecommendTags() {
         // Redraws every recommended row so each tag's chosen-state style reflects the current
         // selection.
         if (recommendAdapters != null && recommendAdapters.size() > 0) {
@@ -170,7 +170,7 @@ public class EditShopTagViewer extends ViewerFragment<EditShopTagContract.EditSh
     private boolean deleteDialogShowing = false;
 
     @Override
-    public void addRecommendTag(final ShopTagViewInfo data) {
+    public void confirmRemoveTag(final ShopTagViewInfo data) {
         if (deleteDialogShowing) return;
         final TextAlertDialog.Builder builder = new TextAlertDialog.Builder(getContext());
         builder.setTitle(getString(R.string.WDSTR_MYSHOP_DELETE_TAG_TITLE));

@@ -1,4 +1,4 @@
-package com.fenvolin.jalbelor.shop.management.ui.activity;
+package com.fenvolin.jalbelor.shop.management.pages.shopkeepertag;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -6,15 +6,17 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.AdapterView;
 import android.widget.CheckBox;
-import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.geili.fenvolin.util.SafeUtil;
 import com.fenvolin.android.lib.wdutils.WDLocalBroadcastUitl;
 import com.fenvolin.android.lib.wdutils.WDPreferenceUtils;
 import com.fenvolin.android.lib.wdutils.WDToastUtils;
+import com.fenvolin.lib.design.adapter.recycler.AbsAdapter;
 import com.fenvolin.lib.design.widget.dialog.TextAlertDialog;
 import com.fenvolin.jalbelor.base.ui.activity.BaseActivity;
 import com.fenvolin.jalbelor.base.util.SendStatisticsLog;
@@ -23,11 +25,12 @@ import com.fenvolin.jalbelor.network.ApiExecManager;
 import com.fenvolin.jalbelor.network.ApiUrl;
 import com.fenvolin.jalbelor.network.Callback;
 import com.fenvolin.jalbelor.network.api.IRequestError;
-import com.fenvolin.jalbelor.share.ShareInfo;
-import com.fenvolin.jalbelor.share.ShareType;
 import com.fenvolin.jalbelor.share.api.IShareService;
-import com.fenvolin.jalbelor.share.ui.view.ShareDialog;
-import com.fenvolin.jalbelor.share.ui.view.SharePanel;
+import com.fenvolin.jalbelor.share.model.ShareInfo;
+import com.fenvolin.jalbelor.share.model.ShareItem;
+import com.fenvolin.jalbelor.share.model.ShareType;
+import com.fenvolin.jalbelor.share.widget.ShareLayout;
+import com.fenvolin.jalbelor.share.widget.bottomsheet.BottomSheetShareDialog;
 import com.fenvolin.jalbelor.shop.management.R;
 import com.fenvolin.jalbelor.shop.management.api.IShopManagerService;
 import com.fenvolin.jalbelor.shop.management.model.PraiseInfo;
@@ -35,7 +38,7 @@ import com.fenvolin.jalbelor.shop.management.model.PraiseInfos;
 import com.fenvolin.jalbelor.shop.management.model.ShopInfo;
 import com.fenvolin.jalbelor.shop.management.model.ShopManageTag;
 import com.fenvolin.jalbelor.shop.management.model.ShopTagShareInfo;
-import com.fenvolin.jalbelor.shop.management.ui.adapter.PraiseAdapter;
+import com.fenvolin.jalbelor.shop.management.pages.shopkeepertag.holder.TagPraiseHolder;
 import com.fenvolin.jalbelor.ui.widget.LoadHelper;
 import com.qualator.framework.Framework;
 
@@ -49,12 +52,12 @@ import org.json.JSONObject;
 /**
  * 标签点赞列表页面
  */
-public class ShopTagPraisesActivity extends BaseActivity implements AbsListView.OnScrollListener, SharePanel.OnShareListener, LoadHelper.OnLoadListener {
+public class ShopTagPraisesActivity extends BaseActivity implements AbsListView.OnScrollListener, LoadHelper.OnLoadListener {
 
     private View mainView;
-    private ListView praiseList;
+    private RecyclerView praiseList;
     private View tagStateView;
-    private PraiseAdapter praiseAdapter;
+    private AbsAdapter<PraiseInfo> praiseAdapter;
     private ArrayList<PraiseInfo> praises;
     private TextView tagNameView;
     private TextView praiseCountView;
@@ -79,7 +82,7 @@ public class ShopTagPraisesActivity extends BaseActivity implements AbsListView.
      * True while a hide/show request is in flight, so repeated taps send only one request.
      */
     private boolean updating = false;
-    protected ShareDialog shareDialog;
+    protected BottomSheetShareDialog shareDialog;
     /**
      * Share data passed in by the caller. Its share URL becomes the jump URL when sharing.
      */
@@ -98,17 +101,11 @@ public class ShopTagPraisesActivity extends BaseActivity implements AbsListView.
         }
 
         setContentView(R.layout.sm_shop_activity_tag_praise_list);
-        this.praiseList = (ListView) findViewById(R.id.tagPraiseList);
+        this.praiseList = (RecyclerView) findViewById(R.id.tagPraiseList);
         WDBusinessUtils.disableScrollMode(praiseList);
-        ArrayList<PraiseInfo> list = new ArrayList<>();
-        this.praiseAdapter = new PraiseAdapter(this, list);
+        this.praiseAdapter = new AbsAdapter<>(this, TagPraiseHolder.class);
+        this.praiseList.setLayoutManager(new LinearLayoutManager(this));
         this.praiseList.setAdapter(praiseAdapter);
-        this.praiseList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-
-            }
-        });
         // Empty hook here. It runs after the list and adapter exist but before the other views are
         // bound.
         onInitComplete();
@@ -154,11 +151,17 @@ public class ShopTagPraisesActivity extends BaseActivity implements AbsListView.
             }
         });
 
-        shareDialog = new ShareDialog(this);
-        shareDialog.addShareTypes(ShareType.TYPE_WXGROUP, ShareType.TYPE_WX);
-        shareDialog.setOnShareListener(this);
+        shareDialog = new BottomSheetShareDialog.Builder(this, "shop_tag_list")
+                .addItemView(new BottomSheetShareDialog.ShareLayoutItemView("shop_tag_list", 1,
+                        ShareItem.newInstance(new ShareType[]{ShareType.MOMENT, ShareType.WECHAT})) {
+                    @Override
+                    public void onItemClick(BottomSheetShareDialog dialog, ShareLayout shareLayout, int num, ShareItem shareItem, IShareService service) {
+                        super.onItemClick(dialog, shareLayout, num, shareItem, service);
+                        shareTo(shareItem.getShareType());
+                    }
+                })
+                .create();
 
-        this.praiseList.setOnScrollListener(this);
         this.loadHelper = new LoadHelper(praiseList);
         this.loadHelper.setOnLoadListener(this);
         this.loadHelper.setOnListViewScrollListener(this);
@@ -223,13 +226,14 @@ public class ShopTagPraisesActivity extends BaseActivity implements AbsListView.
                 // A first-page response replaces whatever the adapter held, so a reload does not
                 // duplicate rows.
                 if (this.pageNum == 0) {
-                    this.praiseAdapter.removeAllData();
+                    this.praiseAdapter.getDataSet().clear();
                 }
                 if (this.praises != null) {
-                    this.praiseAdapter.appendData(praises);
+                    this.praiseAdapter.getDataSet().addAll(praises);
+                    this.praiseAdapter.notifyDataSetChanged();
                     // When the adapter ends up empty this returns before pageNum is incremented,
                     // so the next load asks for page 0 again.
-                    if (praiseAdapter.getCount() == 0) {
+                    if (praiseAdapter.getDataCount() == 0) {
                         showEmptyView();
                         return;
                     }
@@ -392,35 +396,34 @@ public class ShopTagPraisesActivity extends BaseActivity implements AbsListView.
 
     }
 
-    @Override
     public void shareTo(ShareType shareTo) {
         // This local ShareInfo shadows the field. this.shareInfo below is the intent extra.
-        ShareInfo shareInfo = new ShareInfo();
+        ShareInfo.Builder shareInfo = ShareInfo.newBuilder("shop_tag_list");
         IShopManagerService shopManagerService = (IShopManagerService) Framework.service("ShopManagerService");
         ShopInfo shopInfo = shopManagerService.getShopInfo();
         // The title prefers the nickname with a fixed prefix, else the shop name. With no shop
         // info, title and image stay unset.
         if (shopInfo != null) {
             if (!TextUtils.isEmpty(shopInfo.getNick_name())) {
-                shareInfo.title = getString(R.string.sm_myshop_share_tag_str1) + shopInfo.getNick_name();
+                shareInfo.setTitle(getString(R.string.sm_myshop_share_tag_str1) + shopInfo.getNick_name());
             } else {
-                shareInfo.title = shopInfo.getShopName();
+                shareInfo.setTitle(shopInfo.getShopName());
             }
-            shareInfo.imageUrl = shopInfo.getLogo();
+            shareInfo.setImage(shopInfo.getLogo());
         }
-        shareInfo.desc = getString(R.string.sm_myshop_share_tag_str2);
-        shareInfo.jumpUrl = this.shareInfo.getShare_url();
+        shareInfo.setDesc(getString(R.string.sm_myshop_share_tag_str2));
+        shareInfo.setJumpUrl(this.shareInfo.getShare_url());
 
         switch (shareTo){
             // For group sharing the description text becomes the title and desc is cleared.
-            case TYPE_WXGROUP:
-                shareInfo.title = shareInfo.desc;
-                shareInfo.desc = "";
+            case MOMENT:
+                shareInfo.setTitle(getString(R.string.sm_myshop_share_tag_str2));
+                shareInfo.setDesc("");
                 break;
             default:break;
         }
         IShareService shareService = (IShareService)Framework.service("share_service");
-        shareService.share(this, shareTo, shareInfo);
+        shareService.share(this, (shareTo == ShareType.MOMENT ? shareInfo.expand().moment() : shareInfo.expand().wechat()).build());
         if(shareDialog != null){
             shareDialog.dismiss();
         }

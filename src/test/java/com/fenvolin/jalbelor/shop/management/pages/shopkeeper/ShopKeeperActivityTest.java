@@ -1,0 +1,105 @@
+package com.fenvolin.jalbelor.shop.management.pages.shopkeeper;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+
+import com.alibaba.fastjson.JSON;
+import com.fenvolin.jalbelor.network.backend.Backend;
+import com.fenvolin.jalbelor.shop.management.R;
+import com.qualator.lib.piston.Piston;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import static com.fenvolin.jalbelor.shop.management.pages.shopkeeper.KeeperScreens.assertOpened;
+import static com.fenvolin.jalbelor.shop.management.pages.shopkeeper.KeeperScreens.click;
+import static com.fenvolin.jalbelor.shop.management.pages.shopkeeper.KeeperScreens.open;
+import static com.fenvolin.jalbelor.shop.management.pages.shopkeeper.KeeperScreens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** SMSetOwnerPage and SMCardHelpPage. The shopkeeper page needs ContractManifest (home page issue). */
+@RunWith(RobolectricTestRunner.class)
+public class ShopKeeperActivityTest {
+
+    @Test
+    public void ownerPageShowsTheOwnerAndItsRowsOpenTheirPages() {
+        Activity page = open("SMSetOwnerPage", null);
+        assertEquals("林晓", text(page, R.id.shopkeeper_nickname));
+        assertEquals("未上传", text(page, R.id.shopkeeper_wechat_qrcode));
+        assertEquals("手工现做发货快", text(page, R.id.shopkeeper_tag));
+        assertEquals("已认证", text(page, R.id.shopkeeper_weibo_auth));
+
+        click(page, R.id.shopkeeper_nickname);
+        Intent edit = assertOpened("SMEditContentPage");
+        if (edit != null) {
+            assertEquals("nickName", edit.getStringExtra("from"));
+        }
+        click(page, R.id.shopkeeper_tag);
+        assertOpened("SMShopTagsListPage");
+        click(page, R.id.shopkeeper_weibo_auth);
+        assertOpened("SMWeiboAuthenPage");
+        click(page, R.id.shopkeeper_wechat_qrcode);
+        assertOpened("SMOwnerWXQRCodePage");
+        click(page, R.id.shopkeeper_wxofficial_accounts_auth);
+        assertOpened("SMWXOfficialAccountsPage");
+    }
+
+    @Test
+    public void newAvatarIsPickedCroppedUploadedAndSaved() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Activity page = open("SMSetOwnerPage", null);
+        click(page, R.id.shopkeeper_logo);
+
+        ShadowActivity shadow = shadowOf(page);
+        ShadowActivity.IntentForResult picker = shadow.getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        File picture = File.createTempFile("avatar", ".jpg");
+        shadow.receiveResult(picker.intent, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra(Piston.EXTRA_PATHS, new ArrayList<>(Collections.singletonList(picture.getPath()))));
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
+        shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        ShadowLooper.idleMainLooper();
+
+        // the crop output (empty here) is uploaded; its id becomes the owner's avatar
+        assertEquals("da39a3ee5e6b4b0d3255bfef95601890afd80709",
+                Backend.get().shop("2000001").getJSONObject("info").getString("seller_logo"));
+        assertEquals("头像设置成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void restrictedFieldShowsItsReasonInsteadOfOpening() {
+        Backend.get().shop("2000001").put("risk_info", JSON.parseArray("[{\"name\":\"nick_name\",\"reason\":\"昵称审核中\"}]"));
+        Activity page = open("SMSetOwnerPage", null);
+        click(page, R.id.shopkeeper_nickname);
+        assertEquals("昵称审核中", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
+    public void cardHelpRowsOpenTheirPages() {
+        Activity help = open("SMCardHelpPage", null);
+        click(help, R.id.to_weibo_auth);
+        assertOpened("SMWeiboAuthenPage");
+        click(help, R.id.to_add_tags);
+        assertOpened("SMShopTagsListPage");
+        click(help, R.id.to_edit_address);
+        assertOpened("SMEditShopAddressPage");
+        click(help, R.id.to_verified);
+        assertOpened("SMSetOwnerPage");
+        click(help, R.id.to_edit_avatar);
+        assertOpened("SMSetOwnerPage");
+    }
+}
