@@ -41,6 +41,8 @@ public final class Backend {
         ShopInfoApis.register(backend);
         ShopCategoryApis.register(backend);
         ShopAddressApis.register(backend);
+        ShopKeeperApis.register(backend);
+        ShopTagApis.register(backend);
     }
 
     private static Backend instance;
