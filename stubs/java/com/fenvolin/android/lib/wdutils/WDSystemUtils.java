@@ -39,9 +39,14 @@ public final class WDSystemUtils {
         imm.showSoftInput(view, 0);
     }
 
-    public static void setClipBoardText(Context context, String text) {
-        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+    /** True when the clip was set. */
+    public static boolean setClipBoardText(Context context, String text) {
+        ClipboardManager clipboard = context == null ? null : (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (clipboard == null) {
+            return false;
+        }
         clipboard.setPrimaryClip(ClipData.newPlainText("text", text));
+        return true;
     }
 
     /** The host would end its process; a plug-in in a shared process only logs it. */

@@ -65,7 +65,7 @@ class ShopExclusiveMiniAppFragment : BaseCompatFragment() {
         miniAppPageView.bindQuestionLink(this.context)
 
         (requireView().findViewById<View>(R.id.vip_mini_layout) as FrameLayout).addView(
-            miniAppPageView.view,
+            miniAppPageView.getView(),
             LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT

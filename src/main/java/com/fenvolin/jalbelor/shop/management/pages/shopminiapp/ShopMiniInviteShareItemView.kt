@@ -28,6 +28,7 @@ class ShopMiniInviteShareItemView(private val shopInfo: ShopInfo, list: MutableL
         when (shareType) {
             ShareType.WECHAT -> shareInfo = builder.wechat().build()
             ShareType.MOMENT -> shareInfo = builder.moment().build()
+            else -> {}
         }
         if (shareInfo != null && service != null) {
             // The share starts from the page service's current top activity.

@@ -6,5 +6,5 @@ import android.content.Context
  * Views that open a page for a url when the QR entry is tapped. The url may be null.
  */
 interface LinkActionView {
-    fun bindQrCode(context: Context, url: String?)
+    fun bindJumpLink(context: Context?, url: String?)
 }

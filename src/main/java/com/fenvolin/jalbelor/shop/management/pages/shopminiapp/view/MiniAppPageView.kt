@@ -4,10 +4,10 @@ import android.content.Context
 import android.view.View
 
 /**
- * Contract for mini-app status pages: getView returns the view to attach, and bindQuestion wires
+ * Contract for mini-app status pages: getView returns the view to attach, and bindQuestionLink wires
  * the help entry.
  */
 interface MiniAppPageView {
     fun getView(): View
-    fun bindQuestion(context: Context)
+    fun bindQuestionLink(context: Context?)
 }

@@ -33,14 +33,14 @@ public class MiniHeaderView extends LinearLayout {
 
     View.inflate(context, R.layout.sm_mini_header_view, this);
     TextView title = findViewById(R.id.title);
-    TextView subTitle = (TextView) findViewById(R.id.subtitle);
+    TextView subTitle = (TextView) findViewById(R.id.sub_title);
     ImageView arrow = findViewById(R.id.image);
 
-    // Attributes are read by position in R.styleable.MiniHeaderView: 2 is the title, 1 the
-    // subtitle, 0 the image. Reordering the styleable changes which value lands where.
-    String titleText = a.getString(2);
-    String subTitleText = a.getString(1);
-    Drawable arrowImage = a.getDrawable(0);
+    // Attributes are read by their index names in R.styleable.MiniHeaderView: the title, the
+    // subtitle and the image (aapt orders the styleable by attribute id, not as declared).
+    String titleText = a.getString(R.styleable.MiniHeaderView_title);
+    String subTitleText = a.getString(R.styleable.MiniHeaderView_sub_title);
+    Drawable arrowImage = a.getDrawable(R.styleable.MiniHeaderView_icon);
     // A missing or empty attribute leaves the layout's own text or image in place.
     if (!TextUtils.isEmpty(titleText)) {
       title.setText(titleText);

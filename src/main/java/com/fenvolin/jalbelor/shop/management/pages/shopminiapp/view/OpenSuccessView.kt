@@ -44,11 +44,11 @@ class OpenSuccessView @JvmOverloads constructor(
         findViewById<TextView>(R.id.sub_title).text = subTitleStr
     }
 
-    override fun bindQrCodeClick(context: Context?, shopId: String?) {
+    override fun bindJumpLink(context: Context?, shopId: String?) {
         findViewById<LinearLayout>(R.id.shop_mini_vip_qrcode).setOnClickListener(QrCodeClickListener(context, shopId))
     }
 
-    override fun bindQuestionClick(context: Context?) {
+    override fun bindQuestionLink(context: Context?) {
         // Opens the question page with this view's own context, not the context passed in.
         findViewById<TextView>(R.id.mini_question).setOnClickListener { MiniAppNavigator.openMiniAppQuestionPage(getContext()) }
     }

@@ -154,7 +154,7 @@ class OrderSkuView @JvmOverloads constructor(miniStatusResult: MiniStatusResult,
 
     override fun getView(): View = this
 
-    override fun bindQuestionClick(context: Context?) {
+    override fun bindQuestionLink(context: Context?) {
         // do nothing
     }
 

@@ -20,7 +20,7 @@ import com.qualator.framework.Framework
  * Shows the shop logo, the shop name and the expiry date. The status is read once when the view is
  * built, so a new status needs a new view.
  */
-class RenewalFeeView @JvmOverloads constructor(miniStatusResult: MiniStatusResult, context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
+class RenewalFeeView @JvmOverloads constructor(miniStatusResult: MiniStatusResult, context: Context?, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
     : RelativeLayout(context, attrs, defStyleAttr), LinkActionView, MiniAppPageView {
 
     init {
@@ -63,7 +63,7 @@ class RenewalFeeView @JvmOverloads constructor(miniStatusResult: MiniStatusResul
      * Each call replaces the click listener, so the last url bound wins. The page opens with the
      * context passed here.
      */
-    override fun bindQrCode(context: Context, url: String?) {
+    override fun bindJumpLink(context: Context?, url: String?) {
         (findCachedView(R.id.mini_app_qr) as TextView).setOnClickListener {
             MiniAppNavigator.openWebPageWithShopId(context, url)
         }
@@ -73,7 +73,7 @@ class RenewalFeeView @JvmOverloads constructor(miniStatusResult: MiniStatusResul
         return this
     }
 
-    override fun bindQuestion(context: Context) {
+    override fun bindQuestionLink(context: Context?) {
         (findCachedView(R.id.mini_question) as TextView).setOnClickListener {
             MiniAppNavigator.openMiniAppQuestionPage(context)
         }

@@ -17,7 +17,7 @@ import com.fenvolin.jalbelor.shop.management.pages.shopminiapp.MiniAppNavigator
 /**
  * Page shown when review fails. The title and subtitle are set through TitledView.
  */
-class UnderReviewFailView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
+class UnderReviewFailView @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
         RelativeLayout(context, attrs, defStyleAttr), TitledView, MiniAppPageView {
     init {
         //居中
@@ -64,7 +64,7 @@ class UnderReviewFailView @JvmOverloads constructor(context: Context, attrs: Att
     /**
      * The context argument is ignored. The view's own context opens the page.
      */
-    override fun bindQuestion(context: Context) {
+    override fun bindQuestionLink(context: Context?) {
         (findCachedView(R.id.mini_question) as TextView).setOnClickListener {
             MiniAppNavigator.openMiniAppQuestionPage(getContext())
         }

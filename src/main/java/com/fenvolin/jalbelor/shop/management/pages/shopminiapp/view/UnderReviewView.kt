@@ -14,7 +14,7 @@ import com.fenvolin.jalbelor.shop.management.pages.shopminiapp.MiniAppNavigator
 /**
  * Same page shape as UnderReviewFailView, but the subtitle cannot be copied.
  */
-class UnderReviewView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
+class UnderReviewView @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
         RelativeLayout(context, attrs, defStyleAttr), TitledView, MiniAppPageView {
     init {
         //居中
@@ -48,7 +48,7 @@ class UnderReviewView @JvmOverloads constructor(context: Context, attrs: Attribu
     /**
      * The context argument is ignored. The view's own context opens the page.
      */
-    override fun bindQuestion(context: Context) {
+    override fun bindQuestionLink(context: Context?) {
         (findCachedView(R.id.mini_question) as TextView).setOnClickListener {
             MiniAppNavigator.openMiniAppQuestionPage(getContext())
         }

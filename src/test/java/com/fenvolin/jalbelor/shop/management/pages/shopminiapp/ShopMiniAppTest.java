@@ -1,0 +1,220 @@
+package com.fenvolin.jalbelor.shop.management.pages.shopminiapp;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.fenvolin.jalbelor.network.backend.Backend;
+import com.fenvolin.jalbelor.shop.management.R;
+import com.fenvolin.jalbelor.shop.management.pages.shopminiapp.view.AuthorizeFailView;
+import com.fenvolin.jalbelor.shop.management.pages.shopminiapp.view.NonactivatedView;
+import com.fenvolin.jalbelor.shop.management.pages.shopminiapp.view.OrderSkuView;
+import com.fenvolin.jalbelor.shop.management.pages.shopminiapp.view.RenewalFeeView;
+import com.fenvolin.jalbelor.shop.management.pages.shopminiapp.view.UnderReviewFailView;
+import com.fenvolin.jalbelor.shop.management.pages.shopminiapp.view.UnderReviewView;
+import com.fenvolin.jalbelor.shop.management.service.ServiceLocator;
+import com.fenvolin.jalbelor.shop.management.service.ShopService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShopMiniAppTest {
+
+    private static JSONObject vip() {
+        return Backend.get().shop("2000001").getJSONObject("mini_app").getJSONObject("vip");
+    }
+
+    /** The shop info the home page loads, then the page opened by name as the home page opens it. */
+    private static Activity open(String page, Bundle extras) {
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceLocator.getShopManagerService().requestShopInfo(null);
+        ShadowLooper.idleMainLooper();
+        ShopService.getPageRouter().openPage(app, page, extras);
+        return start(shadowOf(app).getNextStartedActivity());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            ShadowLooper.idleMainLooper();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Bundle fromServiceMarket() {
+        Bundle extras = new Bundle();
+        extras.putString("from", "serviceMarket");
+        return extras;
+    }
+
+    private static View statusView(Activity activity) {
+        ViewGroup layout = activity.findViewById(R.id.vip_mini_layout);
+        return layout.getChildCount() == 0 ? null : layout.getChildAt(0);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static Button find(View view, String text) {
+        if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String picture(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
+    @Test
+    public void openedMiniAppShowsTabsWithItsRenewalPage() {
+        Activity activity = open("SMShopMiniAppPage", null);
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tab_sliding_layout).getVisibility());
+        assertEquals("共享版", ((ViewPager) activity.findViewById(R.id.viewpager)).getAdapter().getPageTitle(1));
+        View page = statusView(activity);
+        assertTrue(page instanceof RenewalFeeView);
+        assertEquals("晓晓的小店", text(page, R.id.shop_name));
+        assertEquals("有效期至:2030-12-31", text(page, R.id.mini_app_time));
+    }
+
+    @Test
+    public void eachStatusShowsItsPageOnTheExclusiveLayout() {
+        Class<?>[] pages = {NonactivatedView.class, UnderReviewView.class, UnderReviewFailView.class, AuthorizeFailView.class};
+        for (int status = 0; status < pages.length; status++) {
+            vip().put("status", status);
+            vip().put("fail_reason", "类目不符");
+            Activity activity = open("SMShopMiniAppPage", fromServiceMarket());
+            assertEquals(View.GONE, activity.findViewById(R.id.tab_sliding_layout).getVisibility());
+            assertTrue(pages[status].getSimpleName(), pages[status].isInstance(statusView(activity)));
+        }
+        assertEquals("原因：类目不符", text(statusView(open("SMShopMiniAppPage", fromServiceMarket())), R.id.sub_title));
+
+        // opened but expired: the order page with the expiry
+        vip().put("status", 4);
+        vip().put("expire_day", "2020-01-01");
+        View order = statusView(open("SMShopMiniAppPage", fromServiceMarket()));
+        assertTrue(order instanceof OrderSkuView);
+        assertTrue(text(order, R.id.status_sub_des).startsWith("小程序已于2020-01-01到期，已过期"));
+        assertEquals(3, ((RecyclerView) order.findViewById(R.id.sku_list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void statusErrorShowsRetryThatLoadsAgain() {
+        Backend.get().failNext("wxapp", "miniapp.status", 500, "系统繁忙");
+        Activity activity = open("SMShopMiniAppPage", null);
+        assertEquals(View.GONE, activity.findViewById(R.id.viewpager).getVisibility());
+
+        find(activity.getWindow().getDecorView(), "重新加载").performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(statusView(activity) instanceof RenewalFeeView);
+    }
+
+    @Test
+    public void shareCardCarriesBackRateAndGoesToWechat() throws Exception {
+        JSONObject info = Backend.get().shop("2000001").getJSONObject("info");
+        info.put("shop_logo", picture("logo"));
+        info.put("front_cover", picture("cover"));
+        RuntimeEnvironment.getApplication().getSharedPreferences("wechat_stand_in", Context.MODE_PRIVATE)
+                .edit().putBoolean("installed", true).commit();
+        Activity activity = open("SMShopMiniAppPage", null);
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+
+        activity.findViewById(R.id.shop_mini_app_share).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("回头率 12.5%", text(activity.findViewById(R.id.shop_miniapp_view), R.id.shop_return_rate));
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(chooser);
+        String shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(shared, shared.startsWith("晓晓的小店\nhttps://shop.example.com/2000001"));
+    }
+
+    @Test
+    public void shareStopsWhenTheShopPictureCannotLoad() {
+        Activity activity = open("SMShopMiniAppPage", null);
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+
+        activity.findViewById(R.id.shop_mini_app_share).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(activity.getString(R.string.sm_shop_share_fail), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void invitationsPageFiveAtATimeAndLinkTheRules() {
+        Activity home = open("SMShopMiniAppPage", null);
+        statusView(home).findViewById(R.id.invite).performClick();
+        Intent invite = shadowOf(home).getNextStartedActivity();
+        assertEquals("SMMiniInvitePage", invite.getAction());
+        Activity activity = start(invite);
+        RecyclerView list = activity.findViewById(R.id.invite_record);
+
+        assertEquals(5, list.getAdapter().getItemCount());
+        assertEquals("已成功邀请4名朋友,共获得120天专享版小程序使用期", text(activity.getWindow().getDecorView(), R.id.invite_des));
+        activity.findViewById(R.id.invite_more).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(7, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.invite_more).getVisibility());
+
+        activity.findViewById(R.id.detail).performClick();
+        Intent rules = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, rules.getAction());
+        assertEquals("https://pages.shop.example/gaia/30182/ffd2e9c1.html", rules.getDataString());
+    }
+
+    @Test
+    public void noInvitationsShowTheEmptyNote() {
+        Backend.get().shop("2000001").put("mini_invites", new JSONArray());
+        Activity activity = open("SMMiniInvitePage", null);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.no_record).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.invite_record).getVisibility());
+    }
+}
