@@ -43,6 +43,7 @@ public final class Backend {
         ShopAddressApis.register(backend);
         ShopKeeperApis.register(backend);
         ShopTagApis.register(backend);
+        MiniAppApis.register(backend);
     }
 
     private static Backend instance;
