@@ -37,6 +37,14 @@ public final class Backend {
         ShopApis.register(backend);
         BusinessSettingApis.register(backend);
         ShopEntryApis.register(backend);
+        HomeApis.register(backend);
+        SettingsHubApis.register(backend);
+        ShopInfoApis.register(backend);
+        ShopCategoryApis.register(backend);
+        ShopAddressApis.register(backend);
+        ShopKeeperApis.register(backend);
+        ShopTagApis.register(backend);
+        MiniAppApis.register(backend);
     }
 
     private static Backend instance;

@@ -29,4 +29,21 @@ public final class SpanTextHelper {
         }
         return builder;
     }
+
+    /**
+     * The text with the first occurrence of highlight in the given colour ("#RRGGBB"); the plain
+     * text when highlight is empty or absent; null when the text is empty.
+     */
+    public static SpannableStringBuilder highlightText(String text, String highlight, String color) {
+        if (TextUtils.isEmpty(text)) {
+            return null;
+        }
+        SpannableStringBuilder builder = new SpannableStringBuilder(text);
+        int start = TextUtils.isEmpty(highlight) ? -1 : text.indexOf(highlight);
+        if (start >= 0) {
+            builder.setSpan(new ForegroundColorSpan(Color.parseColor(color)), start, start + highlight.length(),
+                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return builder;
+    }
 }
