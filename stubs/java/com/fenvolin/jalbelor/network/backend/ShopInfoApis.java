@@ -9,7 +9,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 final class ShopInfoApis {
     /** The API error the risk check answers for a field that may not be changed now. */
@@ -17,8 +19,13 @@ final class ShopInfoApis {
     /** The shop info fields shop.base.update takes. */
     static final List<String> UPDATABLE = Arrays.asList(
             "shop_logo", "shop_name", "note", "weixin", "nick_name", "shop_addr", "user_poi", "dream_declare");
-    /** The fields an update may not leave empty. */
-    static final List<String> NOT_EMPTY = Arrays.asList("shop_name", "shop_addr");
+    /** The fields an update may not leave empty, with the message that says so. */
+    static final Map<String, String> NOT_EMPTY = new HashMap<String, String>();
+
+    static {
+        NOT_EMPTY.put("shop_name", "店铺名称不能为空");
+        NOT_EMPTY.put("shop_addr", "店铺地址不能为空");
+    }
 
     private ShopInfoApis() {
     }
@@ -36,8 +43,9 @@ final class ShopInfoApis {
                         throw new ApiException(ApiException.BAD_PARAMETER, "bad parameter: " + key);
                     }
                     Object value = params.get(key);
-                    if (NOT_EMPTY.contains(key)) {
-                        value = Backend.requireString(params, key);
+                    String text = params.getString(key);
+                    if (NOT_EMPTY.containsKey(key) && (text == null || text.trim().isEmpty())) {
+                        throw new ApiException(ApiException.MISSING_PARAMETER, NOT_EMPTY.get(key));
                     }
                     JSONObject risk = riskItem(backend, shop.getString("shop_id"), key);
                     if (risk != null) {

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenvolin.jalbelor.base.jump.JumpParamsException;
+import com.fenvolin.jalbelor.host.HostApplication;
 import com.fenvolin.jalbelor.shop.management.service.ShopService;
 
 import org.robolectric.Robolectric;
@@ -16,6 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -31,6 +35,18 @@ public final class Screens {
         ShopService.getInstance().openPage(RuntimeEnvironment.getApplication(), page, extras == null ? new Bundle() : extras);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("page " + page + " not started", intent);
+        return launch(intent);
+    }
+
+    /** Opens the page a link of this type names, as the host does when the link is followed. */
+    public static <T extends Activity> ActivityController<T> openLink(int type) {
+        try {
+            HostApplication.onLink(RuntimeEnvironment.getApplication(), type, new HashMap<String, String>());
+        } catch (JumpParamsException e) {
+            throw new AssertionError(e);
+        }
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("link " + type + " opened no screen", intent);
         return launch(intent);
     }
 
@@ -87,6 +103,12 @@ public final class Screens {
         assertNotNull("no view shows " + text, view);
         view.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Whether the dialog shown last holds a view showing this text. */
+    public static boolean dialogShows(String text) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && findText(dialog.getWindow().getDecorView(), text) != null;
     }
 
     private static View findText(View view, String text) {

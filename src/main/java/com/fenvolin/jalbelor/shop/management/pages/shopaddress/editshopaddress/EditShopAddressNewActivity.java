@@ -82,8 +82,8 @@ public class EditShopAddressNewActivity extends BaseActivity implements EditAddr
         // Must run before initView, because the @BindView fields are null until binding.
         ButterKnife.bind(this);
         initView();
-        // The presenter is created after the views are bound and configured, so its init and
-        // loadGpsAddress calls can already push data into the views.
+        // The presenter is created after the views are bound and configured, so its loadShopInfo and
+        // loadBriefAddress calls can already push data into the views.
         mPresenter = new EditAddressPresenterImpl(this);
         mPresenter.loadShopInfo();
         mWDPermission = new WDPermission(this);
