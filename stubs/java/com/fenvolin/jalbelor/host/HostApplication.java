@@ -14,6 +14,7 @@ import com.fenvolin.jalbelor.network.backend.Backend;
 import com.fenvolin.jalbelor.shop.management.application.ShopManagementApp;
 import com.fenvolin.jalbelor.shop.management.impl.ShopManager;
 import com.fenvolin.jalbelor.shop.management.routeservice.ShopInfoServices;
+import com.fenvolin.jalbelor.shop.management.service.ShopAuthService;
 import com.fenvolin.jalbelor.shop.management.service.ShopInfoService;
 import com.fenvolin.lib.router.KDRouter;
 import com.qualator.framework.Framework;
@@ -44,6 +45,7 @@ public class HostApplication extends Application {
         KDRouter.clearServices();
         KDRouter.registerService("ShopInfoService", new ShopInfoService());
         KDRouter.registerService("ShopInfoServices", new ShopInfoServices());
+        KDRouter.registerService("ShopAuthService", new ShopAuthService());
 
         Backend backend = Backend.get();
         account.signIn(backend.sellerId(), backend.defaultShopId(), false);

@@ -39,9 +39,9 @@ public final class WDSystemUtils {
         imm.showSoftInput(view, 0);
     }
 
-    /** True when the clip was set. */
+    /** True when the text went to the clipboard. */
     public static boolean setClipBoardText(Context context, String text) {
-        ClipboardManager clipboard = context == null ? null : (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         if (clipboard == null) {
             return false;
         }

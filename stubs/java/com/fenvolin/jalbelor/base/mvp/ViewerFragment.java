@@ -1,7 +1,7 @@
 /**
  * Stand-in for the host MVP layer's viewer: an androidx Fragment that ViewerActivity shows and
  * pairs with the presenter from its Flyer. Its page comes from onCreateContentView(), by default
- * the layout of its {@code <Viewer>_Secretary} bound through ButterKnife; when isNeedOverlay() it
+ * the layout of its {@code <Viewer>_Secretary}, and is bound through ButterKnife; when isNeedOverlay() it
  * sits in a frame that can show an error view over it (retry calls onReload()). It hands the
  * screen's result and state events to the presenter and gives the loading, toast and title calls
  * viewers make.
@@ -69,19 +69,19 @@ public class ViewerFragment<P extends IPresenter> extends Fragment implements IB
         if (content == null) {
             return null;
         }
+        // the viewer's *_ViewBinding, whichever way its page was made
+        ButterKnife.bind(this, content);
         return isNeedOverlay() ? decor.wrapWithStatusView(content) : content;
     }
 
-    /** The viewer's page: by default its secretary's layout, bound to this viewer. */
+    /** The viewer's page: by default its secretary's layout. */
     public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ContentView cv = contentView();
         if (cv == null) {
             logger.e("no content view: override onCreateContentView or add a secretary");
             return null;
         }
-        View view = inflater.inflate(cv.value(), container, false);
-        ButterKnife.bind(this, view);
-        return view;
+        return inflater.inflate(cv.value(), container, false);
     }
 
     @Override

@@ -36,6 +36,7 @@ public final class Backend {
     private static void registerApis(Backend backend) {
         ShopApis.register(backend);
         MiniAppApis.register(backend);
+        CertificationApis.register(backend);
     }
 
     private static Backend instance;

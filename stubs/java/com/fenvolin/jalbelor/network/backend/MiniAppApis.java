@@ -52,11 +52,8 @@ final class MiniAppApis {
         backend.register("didataserver", "backrate.queryBackRateByShopId", new Api() {
             @Override
             public Object answer(Backend backend, JSONObject params) throws ApiException {
-                JSONObject buyers = backend.currentShop().getJSONObject("buyers");
-                int total = buyers == null ? 0 : buyers.getIntValue("total");
-                int repeat = buyers == null ? 0 : buyers.getIntValue("repeat");
                 JSONObject result = new JSONObject(true);
-                result.put("repurchase_rate", total == 0 ? "0" : String.format(Locale.ROOT, "%.1f", repeat * 100f / total));
+                result.put("repurchase_rate", backRate(backend.currentShop()));
                 return result;
             }
         });
@@ -99,6 +96,14 @@ final class MiniAppApis {
                 return result;
             }
         });
+    }
+
+    /** The share of the shop's buyers who bought again, in percent ("12.5"; "0" without buyers). */
+    static String backRate(JSONObject shop) {
+        JSONObject buyers = shop.getJSONObject("buyers");
+        int total = buyers == null ? 0 : buyers.getIntValue("total");
+        int repeat = buyers == null ? 0 : buyers.getIntValue("repeat");
+        return total == 0 ? "0" : String.format(Locale.ROOT, "%.1f", repeat * 100f / total);
     }
 
     private static JSONObject vipInfo(JSONObject miniApp) throws ApiException {

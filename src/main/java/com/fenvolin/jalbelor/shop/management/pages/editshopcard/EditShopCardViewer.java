@@ -27,7 +27,6 @@ import com.fenvolin.jalbelor.base.util.SendStatisticsLog;
 import com.fenvolin.jalbelor.base.util.WDWebPageHelper;
 import com.fenvolin.jalbelor.shop.management.R;
 import com.fenvolin.jalbelor.shop.management.config.HostConfig;
-import com.fenvolin.jalbelor.shop.management.manager.ShopInfoManager;
 import com.fenvolin.jalbelor.shop.management.model.GoodsCardItem;
 import com.fenvolin.jalbelor.shop.management.model.RiskItem;
 import com.fenvolin.jalbelor.shop.management.model.ShopCardInfo;
@@ -36,6 +35,7 @@ import com.fenvolin.jalbelor.shop.management.pages.editshopcard.EditShopCardCont
 import com.fenvolin.jalbelor.shop.management.pages.editshopcard.EditShopCardContract.ShopCardView;
 import com.fenvolin.jalbelor.shop.management.pages.editshopcard.view.ShopManagerGoodsEditView;
 import com.fenvolin.jalbelor.shop.management.pages.view.ImageCell;
+import com.fenvolin.jalbelor.shop.management.service.ShopService;
 import com.qualator.framework.Framework;
 import com.qualator.lib.piston.Piston;
 
@@ -272,7 +272,7 @@ public class EditShopCardViewer extends ViewerFragment<ShopCardPresenter> implem
         bundle.putString("from", from);
         bundle.putString("from_page", "card");
         bundle.putString("old_content", name);
-        ShopInfoManager.getInstance().openPage(getContext(), "SMEditContentPage", bundle);
+        ShopService.getInstance().openPage(getContext(), "SMEditContentPage", bundle);
     }
 
     /**

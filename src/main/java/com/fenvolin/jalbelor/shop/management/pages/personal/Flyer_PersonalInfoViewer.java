@@ -2,9 +2,9 @@ package com.fenvolin.jalbelor.shop.management.pages.personal;
 
 import com.fenvolin.lib.mvp.itfc.IViewerFlyer;
 
-public final class Flyer_PersonalInfoViewer implements IViewerFlyer<PersonalContract.PersonalPresenter> {
+public final class Flyer_PersonalInfoViewer implements IViewerFlyer<PersonalInfoContract.PersonalPresenter> {
 
-    private PersonalContract.PersonalPresenter mPresenter;
+    private PersonalInfoContract.PersonalPresenter mPresenter;
 
     /**
      * The presenter is created once per flyer, and getPresenter always returns that same instance.
@@ -14,7 +14,7 @@ public final class Flyer_PersonalInfoViewer implements IViewerFlyer<PersonalCont
     }
 
     @Override
-    public PersonalContract.PersonalPresenter getPresenter() {
+    public PersonalInfoContract.PersonalPresenter getPresenter() {
         return this.mPresenter;
     }
 

@@ -1,9 +1,9 @@
 package com.fenvolin.jalbelor.shop.management.pages.personal;
 
 import com.fenvolin.jalbelor.shop.management.model.RiskItem;
-import com.fenvolin.jalbelor.shop.management.pages.ImageContract;
-import com.fenvolin.jalbelor.shop.management.pages.ShopInfoPresenter;
-import com.fenvolin.jalbelor.shop.management.pages.ShopInfoView;
+import com.fenvolin.jalbelor.shop.management.pages.ImageCropper;
+import com.fenvolin.jalbelor.shop.management.pages.ShopInfoContract;
+import com.fenvolin.jalbelor.shop.management.pages.TempImageProvider;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ public interface PersonalInfoContract {
     /**
      * Loads each status row of the personal-info page. refresh is passed false on every resume.
      */
-    interface PersonalPresenter extends ShopInfoPresenter, ImageContract.TempImageProvider {
+    interface PersonalPresenter extends ShopInfoContract.Presenter, TempImageProvider {
 
         // modifyPhone
         void loadPhoneBindStatus(boolean refresh);
@@ -28,12 +28,12 @@ public interface PersonalInfoContract {
         void loadShopInfo();
 
         /**
-         * Read by the view only after getShopInfo2 returns non-null.
+         * Read by the view only after getShopInfo returns non-null.
          */
         List<RiskItem> getRiskItems();
     }
 
-    interface PersonalView extends ShopInfoView, ImageContract.ImageCropper {
+    interface PersonalView extends ShopInfoContract.View, ImageCropper {
 
         void showMessage(String message);
 

@@ -31,7 +31,7 @@ public class PersonalInfoPresenterImpl extends ShopImageEditPresenter<PersonalIn
     private List<RiskItem> riskItems = null;
 
     @Override
-    public int requestShopInfo2() {
+    public int getChooseImageRequestCode() {
         return 1358;
     }
 
@@ -51,7 +51,7 @@ public class PersonalInfoPresenterImpl extends ShopImageEditPresenter<PersonalIn
             @Override
             public void onRequestSuccess(String resultMsg) {
                 super.onRequestSuccess(resultMsg);
-                getViewer().showStatus("modify", resultMsg);
+                getViewer().onStatusLoaded("modify", resultMsg);
                 pendingRequests--;
                 // Any count at or below zero hides the spinner, so it is hidden once the last
                 // outstanding query answers.
@@ -63,9 +63,9 @@ public class PersonalInfoPresenterImpl extends ShopImageEditPresenter<PersonalIn
             @Override
             public void onRequestFail(ACException e) {
                 super.onRequestFail(e);
-                // Failures use the three-argument showStatus, passing the numeric code as text
+                // Failures use onStatusFailed, passing the numeric code as text
                 // plus the description.
-                getViewer().showStatus("modify", String.valueOf(e.getCode()), e.getDescription());
+                getViewer().onStatusFailed("modify", String.valueOf(e.getCode()), e.getDescription());
                 pendingRequests--;
                 if (pendingRequests <= 0) {
                     hideLoading();
@@ -87,7 +87,7 @@ public class PersonalInfoPresenterImpl extends ShopImageEditPresenter<PersonalIn
 
             @Override
             public void onRequestSuccess(String resultMsg) {
-                getViewer().showStatus("wxBind", "");
+                getViewer().onStatusLoaded("wxBind", "");
                 pendingRequests--;
                 if (pendingRequests <= 0) {
                     hideLoading();
@@ -96,7 +96,7 @@ public class PersonalInfoPresenterImpl extends ShopImageEditPresenter<PersonalIn
 
             @Override
             public void onRequestFail(ACException e) {
-                getViewer().showStatus("wxBind", String.valueOf(e.getCode()), e.getDescription());
+                getViewer().onStatusFailed("wxBind", String.valueOf(e.getCode()), e.getDescription());
                 pendingRequests--;
                 if (pendingRequests <= 0) {
                     hideLoading();
@@ -139,7 +139,7 @@ public class PersonalInfoPresenterImpl extends ShopImageEditPresenter<PersonalIn
             @Override
             public void onRequestSuccess(String resultMsg) {
                 super.onRequestSuccess(resultMsg);
-                getViewer().showStatus("cancel", resultMsg);
+                getViewer().onStatusLoaded("cancel", resultMsg);
                 pendingRequests--;
                 if (pendingRequests <= 0) {
                     hideLoading();
@@ -149,7 +149,7 @@ public class PersonalInfoPresenterImpl extends ShopImageEditPresenter<PersonalIn
             @Override
             public void onRequestFail(ACException e) {
                 super.onRequestFail(e);
-                getViewer().showStatus("cancel", String.valueOf(e.getCode()), e.getDescription());
+                getViewer().onStatusFailed("cancel", String.valueOf(e.getCode()), e.getDescription());
                 pendingRequests--;
                 if (pendingRequests <= 0) {
                     hideLoading();

@@ -178,7 +178,7 @@ public class PersonalInfoViewer extends ViewerFragment<PersonalInfoContract.Pers
      */
     private void checkRiskItem(RiskItem.RiskName cateName, int viewId) {
         RiskItem riskItem = null;
-        if (getPresenter().getShopInfo2() != null) {
+        if (getPresenter().getShopInfo() != null) {
             riskItem = RiskItem.getRiskItem(cateName.toString(), getPresenter().getRiskItems());
         }
         if (riskItem == null) {
@@ -202,8 +202,8 @@ public class PersonalInfoViewer extends ViewerFragment<PersonalInfoContract.Pers
     protected void openEditPage(String from) {
         Bundle bundle = new Bundle();
         // shopInfo is passed only when loaded. "from" tells the edit page which field to edit.
-        if (getPresenter().getShopInfo2() != null) {
-            bundle.putSerializable("shopInfo", getPresenter().getShopInfo2());
+        if (getPresenter().getShopInfo() != null) {
+            bundle.putSerializable("shopInfo", getPresenter().getShopInfo());
         }
         bundle.putString("from", from);
         ServiceLocator.getBoostbusService().openPage(getActivity(), "SMEditContentPage", bundle);

@@ -1,15 +1,12 @@
 package com.fenvolin.jalbelor.shop.management.pages.shopminiapp;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -18,18 +15,16 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.fenvolin.jalbelor.network.backend.Backend;
 import com.fenvolin.jalbelor.shop.management.R;
+import com.fenvolin.jalbelor.shop.management.pages.Pages;
 import com.fenvolin.jalbelor.shop.management.pages.shopminiapp.view.AuthorizeFailView;
 import com.fenvolin.jalbelor.shop.management.pages.shopminiapp.view.NonactivatedView;
 import com.fenvolin.jalbelor.shop.management.pages.shopminiapp.view.OrderSkuView;
 import com.fenvolin.jalbelor.shop.management.pages.shopminiapp.view.RenewalFeeView;
 import com.fenvolin.jalbelor.shop.management.pages.shopminiapp.view.UnderReviewFailView;
 import com.fenvolin.jalbelor.shop.management.pages.shopminiapp.view.UnderReviewView;
-import com.fenvolin.jalbelor.shop.management.service.ServiceLocator;
-import com.fenvolin.jalbelor.shop.management.service.ShopService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -51,27 +46,6 @@ public class ShopMiniAppTest {
         return Backend.get().shop("2000001").getJSONObject("mini_app").getJSONObject("vip");
     }
 
-    /** The shop info the home page loads, then the page opened by name as the home page opens it. */
-    private static Activity open(String page, Bundle extras) {
-        Application app = RuntimeEnvironment.getApplication();
-        ServiceLocator.getShopManagerService().requestShopInfo(null);
-        ShadowLooper.idleMainLooper();
-        ShopService.getPageRouter().openPage(app, page, extras);
-        return start(shadowOf(app).getNextStartedActivity());
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Activity start(Intent intent) {
-        try {
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            ShadowLooper.idleMainLooper();
-            return activity;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static Bundle fromServiceMarket() {
         Bundle extras = new Bundle();
         extras.putString("from", "serviceMarket");
@@ -81,25 +55,6 @@ public class ShopMiniAppTest {
     private static View statusView(Activity activity) {
         ViewGroup layout = activity.findViewById(R.id.vip_mini_layout);
         return layout.getChildCount() == 0 ? null : layout.getChildAt(0);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static Button find(View view, String text) {
-        if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static String picture(String name) throws Exception {
@@ -112,14 +67,14 @@ public class ShopMiniAppTest {
 
     @Test
     public void openedMiniAppShowsTabsWithItsRenewalPage() {
-        Activity activity = open("SMShopMiniAppPage", null);
+        Activity activity = Pages.open("SMShopMiniAppPage", null);
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tab_sliding_layout).getVisibility());
         assertEquals("共享版", ((ViewPager) activity.findViewById(R.id.viewpager)).getAdapter().getPageTitle(1));
         View page = statusView(activity);
         assertTrue(page instanceof RenewalFeeView);
-        assertEquals("晓晓的小店", text(page, R.id.shop_name));
-        assertEquals("有效期至:2030-12-31", text(page, R.id.mini_app_time));
+        assertEquals("晓晓的小店", Pages.text(page, R.id.shop_name));
+        assertEquals("有效期至:2030-12-31", Pages.text(page, R.id.mini_app_time));
     }
 
     @Test
@@ -128,28 +83,28 @@ public class ShopMiniAppTest {
         for (int status = 0; status < pages.length; status++) {
             vip().put("status", status);
             vip().put("fail_reason", "类目不符");
-            Activity activity = open("SMShopMiniAppPage", fromServiceMarket());
+            Activity activity = Pages.open("SMShopMiniAppPage", fromServiceMarket());
             assertEquals(View.GONE, activity.findViewById(R.id.tab_sliding_layout).getVisibility());
             assertTrue(pages[status].getSimpleName(), pages[status].isInstance(statusView(activity)));
         }
-        assertEquals("原因：类目不符", text(statusView(open("SMShopMiniAppPage", fromServiceMarket())), R.id.sub_title));
+        assertEquals("原因：类目不符", Pages.text(statusView(Pages.open("SMShopMiniAppPage", fromServiceMarket())), R.id.sub_title));
 
         // opened but expired: the order page with the expiry
         vip().put("status", 4);
         vip().put("expire_day", "2020-01-01");
-        View order = statusView(open("SMShopMiniAppPage", fromServiceMarket()));
+        View order = statusView(Pages.open("SMShopMiniAppPage", fromServiceMarket()));
         assertTrue(order instanceof OrderSkuView);
-        assertTrue(text(order, R.id.status_sub_des).startsWith("小程序已于2020-01-01到期，已过期"));
+        assertTrue(Pages.text(order, R.id.status_sub_des).startsWith("小程序已于2020-01-01到期，已过期"));
         assertEquals(3, ((RecyclerView) order.findViewById(R.id.sku_list)).getAdapter().getItemCount());
     }
 
     @Test
     public void statusErrorShowsRetryThatLoadsAgain() {
         Backend.get().failNext("wxapp", "miniapp.status", 500, "系统繁忙");
-        Activity activity = open("SMShopMiniAppPage", null);
+        Activity activity = Pages.open("SMShopMiniAppPage", null);
         assertEquals(View.GONE, activity.findViewById(R.id.viewpager).getVisibility());
 
-        find(activity.getWindow().getDecorView(), "重新加载").performClick();
+        Pages.button(activity.getWindow().getDecorView(), "重新加载").performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(statusView(activity) instanceof RenewalFeeView);
     }
@@ -161,14 +116,14 @@ public class ShopMiniAppTest {
         info.put("front_cover", picture("cover"));
         RuntimeEnvironment.getApplication().getSharedPreferences("wechat_stand_in", Context.MODE_PRIVATE)
                 .edit().putBoolean("installed", true).commit();
-        Activity activity = open("SMShopMiniAppPage", null);
+        Activity activity = Pages.open("SMShopMiniAppPage", null);
         ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
         ShadowLooper.idleMainLooper();
 
         activity.findViewById(R.id.shop_mini_app_share).performClick();
         ShadowLooper.idleMainLooper();
 
-        assertEquals("回头率 12.5%", text(activity.findViewById(R.id.shop_miniapp_view), R.id.shop_return_rate));
+        assertEquals("回头率12.5%", Pages.text(activity.findViewById(R.id.shop_miniapp_view), R.id.shop_return_rate));
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertNotNull(chooser);
         String shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
@@ -177,7 +132,7 @@ public class ShopMiniAppTest {
 
     @Test
     public void shareStopsWhenTheShopPictureCannotLoad() {
-        Activity activity = open("SMShopMiniAppPage", null);
+        Activity activity = Pages.open("SMShopMiniAppPage", null);
         ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
         ShadowLooper.idleMainLooper();
 
@@ -190,15 +145,15 @@ public class ShopMiniAppTest {
 
     @Test
     public void invitationsPageFiveAtATimeAndLinkTheRules() {
-        Activity home = open("SMShopMiniAppPage", null);
+        Activity home = Pages.open("SMShopMiniAppPage", null);
         statusView(home).findViewById(R.id.invite).performClick();
         Intent invite = shadowOf(home).getNextStartedActivity();
         assertEquals("SMMiniInvitePage", invite.getAction());
-        Activity activity = start(invite);
+        Activity activity = Pages.start(invite);
         RecyclerView list = activity.findViewById(R.id.invite_record);
 
         assertEquals(5, list.getAdapter().getItemCount());
-        assertEquals("已成功邀请4名朋友,共获得120天专享版小程序使用期", text(activity.getWindow().getDecorView(), R.id.invite_des));
+        assertEquals("已成功邀请4名朋友,共获得120天专享版小程序使用期", Pages.text(activity.getWindow().getDecorView(), R.id.invite_des));
         activity.findViewById(R.id.invite_more).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(7, list.getAdapter().getItemCount());
@@ -213,7 +168,7 @@ public class ShopMiniAppTest {
     @Test
     public void noInvitationsShowTheEmptyNote() {
         Backend.get().shop("2000001").put("mini_invites", new JSONArray());
-        Activity activity = open("SMMiniInvitePage", null);
+        Activity activity = Pages.open("SMMiniInvitePage", null);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.no_record).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.invite_record).getVisibility());
     }

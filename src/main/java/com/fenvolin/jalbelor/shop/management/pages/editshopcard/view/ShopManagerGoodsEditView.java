@@ -16,7 +16,7 @@ import com.fenvolin.android.lib.wdutils.WDDeviceUtils;
 import com.fenvolin.android.lib.wdutils.WDSystemUtils;
 import com.fenvolin.lib.design.widget.dialog.TextAlertDialog;
 import com.fenvolin.jalbelor.shop.management.R;
-import com.fenvolin.jalbelor.shop.management.manager.ShopInfoManager;
+import com.fenvolin.jalbelor.shop.management.service.ShopService;
 import com.fenvolin.jalbelor.shop.management.model.GoodsCardItem;
 import com.fenvolin.jalbelor.shop.management.model.ShopCardInfo;
 import com.qualator.framework.Framework;
@@ -470,7 +470,7 @@ public class ShopManagerGoodsEditView extends LinearLayout{
         // image. While loading, the default shop-head image is shown.
         if (headIcon != null && !TextUtils.isEmpty(url) && context != null) {
 
-            ShopInfoManager
+            ShopService
                     .getImageLoader()
                     .with(context)
                     .load(url)

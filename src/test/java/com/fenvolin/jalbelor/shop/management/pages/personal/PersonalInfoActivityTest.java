@@ -1,0 +1,82 @@
+package com.fenvolin.jalbelor.shop.management.pages.personal;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import com.alibaba.fastjson.JSON;
+import com.fenvolin.jalbelor.network.backend.Backend;
+import com.fenvolin.jalbelor.shop.management.R;
+import com.fenvolin.jalbelor.shop.management.pages.Pages;
+import com.qualator.lib.piston.Piston;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Needs the merge with the home page's issue: ContractManifest maps "shop_management/personal". */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalInfoActivityTest {
+
+    @Before
+    public void needsTheContract() {
+        Pages.assumeContract("shop_management/personal");
+    }
+
+    private static Activity start() {
+        return Pages.start(new Intent(RuntimeEnvironment.getApplication(), PersonalInfoActivity.class));
+    }
+
+    private static void picture(String path) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    @Test
+    public void showsTheOwnerAndSavesANewPicture() throws Exception {
+        Activity activity = start();
+        assertEquals("林晓", Pages.text(activity.getWindow().getDecorView(), R.id.shopkeeper_nickname));
+        assertEquals("138****1234", Pages.text(activity.getWindow().getDecorView(), R.id.account_bind_phone));
+
+        Pages.click(activity.findViewById(R.id.shopkeeper_logo));
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        String chosen = new File(RuntimeEnvironment.getApplication().getCacheDir(), "chosen.png").getPath();
+        picture(chosen);
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(Piston.EXTRA_PATHS, new ArrayList<>(Collections.singletonList(chosen))));
+        // no SD card here: the chosen picture is uploaded as it is, without cropping
+        ShadowLooper.idleMainLooper();
+
+        String head = Backend.get().seller().getString("head_url");
+        assertNotEquals(null, head);
+        assertEquals(head, Backend.get().shop("2000001").getJSONObject("info").getString("seller_logo"));
+        assertEquals(activity.getString(R.string.sm_com_uploading_img_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void riskCheckHoldsBackTheNicknameEdit() {
+        Activity activity = start();
+        Pages.click(activity.findViewById(R.id.shopkeeper_nickname));
+        Pages.assertOpened(activity, "SMEditContentPage");
+
+        Backend.get().state().getJSONObject("shop_profile").getJSONObject("2000001")
+                .put("risk_info", JSON.parseArray("[{\"name\":\"nick_name\",\"reason\":\"昵称审核中，暂不能修改\"}]"));
+        activity = start();
+        Pages.click(activity.findViewById(R.id.shopkeeper_nickname));
+        assertEquals("昵称审核中，暂不能修改", ShadowToast.getTextOfLatestToast());
+    }
+}
