@@ -16,6 +16,7 @@ import com.fenvolin.jalbelor.shop.management.application.ShopManagementApp;
 import com.fenvolin.jalbelor.shop.management.impl.ShopManager;
 import com.fenvolin.jalbelor.shop.management.routeservice.ShopInfoServices;
 import com.fenvolin.jalbelor.shop.management.service.AutoCreateShopService;
+import com.fenvolin.jalbelor.shop.management.service.ShopAuthService;
 import com.fenvolin.jalbelor.shop.management.service.ShopInfoService;
 import com.fenvolin.jalbelor.shop.management.service.WDSCreateShopService;
 import com.fenvolin.lib.router.KDRouter;
@@ -53,6 +54,7 @@ public class HostApplication extends Application {
         KDRouter.registerService("ShopInfoServices", new ShopInfoServices());
         KDRouter.registerService("AutoCreateShopService", new AutoCreateShopService());
         KDRouter.registerService("WDSCreateShopService", new WDSCreateShopService());
+        KDRouter.registerService("ShopAuthService", new ShopAuthService());
 
         Backend backend = Backend.get();
         account.signIn(backend.sellerId(), backend.defaultShopId(), false);

@@ -45,6 +45,7 @@ public final class Backend {
         ShopKeeperApis.register(backend);
         ShopTagApis.register(backend);
         MiniAppApis.register(backend);
+        CertificationApis.register(backend);
     }
 
     private static Backend instance;

@@ -4,6 +4,8 @@ import com.fenvolin.lib.mvp.ContractInternal;
 import com.fenvolin.lib.mvp.itfc.IContractManifest;
 import com.fenvolin.lib.mvp.itfc.IContractSign;
 import com.fenvolin.jalbelor.shop.management.pages.businesssetting.Sign_BusinessSettingContract;
+import com.fenvolin.jalbelor.shop.management.pages.editshopcard.Sign_EditShopCardContract;
+import com.fenvolin.jalbelor.shop.management.pages.personal.Sign_PersonalInfoContract;
 import com.fenvolin.jalbelor.shop.management.pages.shopinfo.Sign_ShopInfoContract;
 import com.fenvolin.jalbelor.shop.management.pages.shopkeeper.Sign_ShopKeeperContract;
 import com.fenvolin.jalbelor.shop.management.pages.shopkeepertag.editshopkeepertag.Sign_EditShopTagContract;
@@ -43,6 +45,10 @@ public final class ContractManifest implements IContractManifest {
             return new Sign_ShopKeeperContract(this.mInternal);
         } else if ("shop_management/businesssetting".equals(path)) {
             return new Sign_BusinessSettingContract(this.mInternal);
+        } else if ("shop_management/personal".equals(path)) {
+            return new Sign_PersonalInfoContract(this.mInternal);
+        } else if ("shop_management/editshopcard".equals(path)) {
+            return new Sign_EditShopCardContract(this.mInternal);
         }
 
         return null;
