@@ -15,6 +15,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
@@ -150,6 +152,11 @@ public class ViewerFragment<P extends IPresenter> extends Fragment implements IB
         Activity activity = getActivity();
         if (activity != null) {
             activity.setTitle(title);
+            // the app bar's Toolbar shows its own title once set, not the window's
+            ActionBar appBar = activity instanceof AppCompatActivity ? ((AppCompatActivity) activity).getSupportActionBar() : null;
+            if (appBar != null) {
+                appBar.setTitle(title);
+            }
         }
     }
 

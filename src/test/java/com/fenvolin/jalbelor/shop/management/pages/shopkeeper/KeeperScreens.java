@@ -28,9 +28,14 @@ public final class KeeperScreens {
 
     /** The screen the router starts for this page name, created, resumed and loaded. */
     public static <T extends Activity> T open(String page, Bundle extras) {
+        return start(routed(page, extras));
+    }
+
+    /** The intent the router starts for this page name. */
+    public static Intent routed(String page, Bundle extras) {
         Application app = RuntimeEnvironment.getApplication();
         ShopService.getInstance().openPage(app, page, extras);
-        return start(shadowOf(app).getNextStartedActivity());
+        return shadowOf(app).getNextStartedActivity();
     }
 
     /** The screen this started intent names, created, resumed and loaded. */
@@ -59,11 +64,14 @@ public final class KeeperScreens {
         click(activity.findViewById(id));
     }
 
-    /** Taps the first view under root that shows this text. */
+    /** Taps the first view under root that shows this text (or the row around it that takes taps). */
     public static void clickText(View root, String text) {
         View view = withText(root, text);
         if (view == null) {
             throw new AssertionError("no view shows " + text);
+        }
+        while (!view.hasOnClickListeners() && view != root && view.getParent() instanceof View) {
+            view = (View) view.getParent();
         }
         click(view);
     }

@@ -56,6 +56,8 @@ public class EditShopTagViewer extends ViewerFragment<EditShopTagContract.EditSh
      */
     private boolean exiting = false;
     private MenuItem doneMenuItem;
+    /** What setDoneEnabled last said: the menu may be (re)created after the tags have loaded. */
+    private boolean doneEnabled = false;
 
     public EditShopTagViewer() {
         recommendAdapters = new ArrayList<>();
@@ -94,7 +96,7 @@ public class EditShopTagViewer extends ViewerFragment<EditShopTagContract.EditSh
             }
         });
         // The item stays disabled until the presenter calls setDoneEnabled(true).
-        doneMenuItem.setEnabled(false);
+        doneMenuItem.setEnabled(doneEnabled);
     }
 
     @Override
@@ -218,6 +220,7 @@ public class EditShopTagViewer extends ViewerFragment<EditShopTagContract.EditSh
 
     @Override
     public void setDoneEnabled(boolean enable) {
+        doneEnabled = enable;
         if (doneMenuItem != null) {
             doneMenuItem.setEnabled(enable);
         }
