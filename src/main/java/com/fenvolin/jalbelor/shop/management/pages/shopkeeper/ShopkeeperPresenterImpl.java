@@ -34,8 +34,9 @@ import java.util.Map;
  */
 public class ShopkeeperPresenterImpl extends ShopImageEditPresenter<ShopKeeperContract.ShopKeeperView> implements ShopKeeperContract.ShopKeeperPresenter {
     /**
-     * Result of the last verification request. onVerifyClick and onCertClick act on it. Null means
-     * it has not loaded yet, and a successful request that returns null also stores null here.
+     * Result of the last verification request. onAuthenticationClick and onCredentialClick act on
+     * it. Null means it has not loaded yet, and a successful request that returns null also stores
+     * null here.
      */
     private Verification verification;
     /**

@@ -3,8 +3,10 @@ package com.fenvolin.jalbelor.shop.management.pages.shopkeeper;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 
 import com.alibaba.fastjson.JSON;
+import com.fenvolin.android.lib.wdutils.WDLocalBroadcastUitl;
 import com.fenvolin.jalbelor.network.backend.Backend;
 import com.fenvolin.jalbelor.shop.management.R;
 import com.qualator.lib.piston.Piston;
@@ -12,6 +14,7 @@ import com.qualator.lib.piston.Piston;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -101,5 +104,20 @@ public class ShopKeeperActivityTest {
         assertOpened("SMSetOwnerPage");
         click(help, R.id.to_edit_avatar);
         assertOpened("SMSetOwnerPage");
+    }
+
+    @Test
+    public void cardHelpHidesTheStepsAlreadyDoneOnceTheShopInfoChanged() {
+        Backend.get().shop("2000001").put("weibo", JSON.parseObject("{\"is_certify\":\"0\"}"));
+        ActivityController<Activity> help = KeeperScreens.control(KeeperScreens.routed("SMCardHelpPage", null));
+        WDLocalBroadcastUitl.sendBroadcast(help.get(), new Intent("com.fenvolin.jalbelor.action.shopInfoHasChanged"));
+        ShadowLooper.idleMainLooper();
+        help.stop().start();
+        ShadowLooper.idleMainLooper();
+        Activity page = help.get();
+        assertEquals(View.GONE, page.findViewById(R.id.to_edit_avatar).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.to_add_tags).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.to_edit_address).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.to_weibo_auth).getVisibility());
     }
 }

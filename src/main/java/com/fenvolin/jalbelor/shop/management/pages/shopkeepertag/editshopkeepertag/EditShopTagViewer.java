@@ -307,7 +307,7 @@ public class EditShopTagViewer extends ViewerFragment<EditShopTagContract.EditSh
     public void showRecommendTags(List<List<ShopTagViewInfo>> tags) {
         // Each inner list becomes its own TagFlowLayout row, appended to mRecomTaglayout. Existing
         // rows are never removed, so repeated calls add more rows. Adapters are kept so that
-        // isEdited can refresh them.
+        // refreshRecommendTags can refresh them.
         for (int i = 0; i < tags.size(); i++) {
             final List<ShopTagViewInfo> data = tags.get(i);
             TagFlowLayout bottomLayout = new TagFlowLayout(getContext());
