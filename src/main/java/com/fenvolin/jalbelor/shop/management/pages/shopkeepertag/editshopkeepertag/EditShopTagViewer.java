@@ -56,6 +56,8 @@ public class EditShopTagViewer extends ViewerFragment<EditShopTagContract.EditSh
      */
     private boolean exiting = false;
     private MenuItem doneMenuItem;
+    /** What setDoneEnabled last said: the menu may be (re)created after the tags have loaded. */
+    private boolean doneEnabled = false;
 
     public EditShopTagViewer() {
         recommendAdapters = new ArrayList<>();
@@ -94,7 +96,7 @@ public class EditShopTagViewer extends ViewerFragment<EditShopTagContract.EditSh
             }
         });
         // The item stays disabled until the presenter calls setDoneEnabled(true).
-        doneMenuItem.setEnabled(false);
+        doneMenuItem.setEnabled(doneEnabled);
     }
 
     @Override
@@ -218,6 +220,7 @@ public class EditShopTagViewer extends ViewerFragment<EditShopTagContract.EditSh
 
     @Override
     public void setDoneEnabled(boolean enable) {
+        doneEnabled = enable;
         if (doneMenuItem != null) {
             doneMenuItem.setEnabled(enable);
         }
@@ -304,7 +307,7 @@ public class EditShopTagViewer extends ViewerFragment<EditShopTagContract.EditSh
     public void showRecommendTags(List<List<ShopTagViewInfo>> tags) {
         // Each inner list becomes its own TagFlowLayout row, appended to mRecomTaglayout. Existing
         // rows are never removed, so repeated calls add more rows. Adapters are kept so that
-        // isEdited can refresh them.
+        // refreshRecommendTags can refresh them.
         for (int i = 0; i < tags.size(); i++) {
             final List<ShopTagViewInfo> data = tags.get(i);
             TagFlowLayout bottomLayout = new TagFlowLayout(getContext());
