@@ -160,58 +160,6 @@ final class CertificationApis {
 
         // --- also answered by the shop info page's APIs (ShopInfoApis), from the same state ---
 
-        // the signed-in shop's fields that may not be changed now, with the reasons
-        backend.register("wdshop", "shop.risk.getFkRiskCheckInfo", new Api() {
-            @Override
-            public Object answer(Backend backend, JSONObject params) throws ApiException {
-                JSONObject result = new JSONObject(true);
-                result.put("risk_info", riskInfo(backend, backend.currentShop()));
-                return result;
-            }
-        });
-
-        // asset_type 1: the shop's brand asset state (ShopAssetState)
-        backend.register("shopasset", "shop.asset.getShopAssetState", new Api() {
-            @Override
-            public Object answer(Backend backend, JSONObject params) throws ApiException {
-                if (Backend.requireInt(params, "asset_type") != 1) {
-                    throw new ApiException(ApiException.BAD_PARAMETER, "bad parameter: asset_type=" + params.getString("asset_type"));
-                }
-                JSONObject state = profile(backend, backend.currentShop()).getJSONObject("asset_state");
-                return state == null ? new JSONObject(true) : Backend.copy(state);
-            }
-        });
-
-        // the owner's name (name) and/or picture (headUrl): the seller's record and the info of
-        // every shop of the seller
-        backend.register("udccore", "udc.user.updateBasicInfo", new Api() {
-            @Override
-            public Object answer(Backend backend, JSONObject params) throws ApiException {
-                String name = params.containsKey("name") ? Backend.requireString(params, "name") : null;
-                String headUrl = params.containsKey("headUrl") ? Backend.requireString(params, "headUrl") : null;
-                if (name == null && headUrl == null) {
-                    throw new ApiException(ApiException.MISSING_PARAMETER, "missing parameter: name");
-                }
-                JSONObject seller = backend.seller();
-                for (Object id : seller.getJSONArray("shop_ids")) {
-                    JSONObject shop = backend.shop(String.valueOf(id));
-                    JSONObject info = shop == null ? null : shop.getJSONObject("info");
-                    if (info != null && name != null) {
-                        info.put("nick_name", name);
-                    }
-                    if (info != null && headUrl != null) {
-                        info.put("seller_logo", headUrl);
-                    }
-                }
-                if (name != null) {
-                    seller.put("name", name);
-                }
-                if (headUrl != null) {
-                    seller.put("head_url", headUrl);
-                }
-                return new JSONObject(true);
-            }
-        });
     }
 
     /** The named part of the signed-in shop's "certification" (empty when it has none). */

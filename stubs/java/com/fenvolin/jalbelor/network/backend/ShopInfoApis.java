@@ -71,16 +71,6 @@ final class ShopInfoApis {
             }
         });
 
-        // the signed-in shop's own tags
-        backend.register("wdshop", "shop.tag.getTagListByID", new Api() {
-            @Override
-            public Object answer(Backend backend, JSONObject params) throws ApiException {
-                JSONObject result = new JSONObject(true);
-                result.put("my_tags", copy(profile(backend, backend.currentShop().getString("shop_id")).getJSONArray("tags")));
-                return result;
-            }
-        });
-
         // the owner's name (name) and/or picture (headUrl): the seller's record and the info of
         // every shop of the seller
         backend.register("udccore", "udc.user.updateBasicInfo", new Api() {

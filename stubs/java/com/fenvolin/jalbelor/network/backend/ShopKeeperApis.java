@@ -21,17 +21,6 @@ final class ShopKeeperApis {
     }
 
     static void register(Backend backend) {
-        // the fields of the signed-in shop that may not be edited now, as RiskInfoWrap JSON
-        backend.register("wdshop", "shop.risk.getFkRiskCheckInfo", new Api() {
-            @Override
-            public Object answer(Backend backend, JSONObject params) throws ApiException {
-                JSONArray risks = backend.currentShop().getJSONArray("risk_info");
-                JSONObject result = new JSONObject(true);
-                result.put("risk_info", risks == null ? new JSONArray() : risks);
-                return Backend.copy(result);
-            }
-        });
-
         // type 1 (bind) / 2 (update): the Weibo user given becomes the shop's; 3 (unbind) clears it
         backend.register("wdshop", "shop.verify.setBlogAuthInfo", new Api() {
             @Override
@@ -98,33 +87,5 @@ final class ShopKeeperApis {
             }
         });
 
-        // the seller's avatar (headUrl) and/or nickname (name): seller_logo / nick_name of the
-        // seller's own shops
-        backend.register("udccore", "udc.user.updateBasicInfo", new Api() {
-            @Override
-            public Object answer(Backend backend, JSONObject params) throws ApiException {
-                String headUrl = params.getString("headUrl");
-                String name = params.getString("name");
-                boolean hasHead = headUrl != null && !headUrl.trim().isEmpty();
-                boolean hasName = name != null && !name.trim().isEmpty();
-                if (!hasHead && !hasName) {
-                    throw new ApiException(ApiException.MISSING_PARAMETER, "missing parameter: headUrl or name");
-                }
-                JSONArray shopIds = backend.seller().getJSONArray("shop_ids");
-                for (int i = 0; shopIds != null && i < shopIds.size(); i++) {
-                    JSONObject shop = backend.shop(shopIds.getString(i));
-                    JSONObject info = shop == null ? null : shop.getJSONObject("info");
-                    if (info != null && hasHead) {
-                        info.put("seller_logo", headUrl);
-                    }
-                    if (info != null && hasName) {
-                        info.put("nick_name", name);
-                    }
-                }
-                JSONObject result = new JSONObject(true);
-                result.put("user_id", backend.sellerId());
-                return result;
-            }
-        });
     }
 }

@@ -53,7 +53,7 @@ public class ShopInfoActivityTest {
         assertEquals("xiaoxiao_jam", text(activity, R.id.shopkeeper_wechat_num));
         assertEquals("未上传", text(activity, R.id.shopkeeper_wechat_qrcode));
         assertEquals("食品", text(activity, R.id.shop_info_category));
-        assertEquals("手工果酱每周现做", text(activity, R.id.shopkeeper_tag));
+        assertEquals("手工现做发货快", text(activity, R.id.shopkeeper_tag));
         assertEquals("已认证", text(activity, R.id.shopkeeper_weibo_auth));
         // grade: credit_num 3 of credit_type 1 -> three heart icons between title and arrow
         ViewGroup grade = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.shop_info_level)).getChildAt(1);

@@ -30,6 +30,7 @@ import static com.fenvolin.jalbelor.shop.management.pages.shopkeeper.KeeperScree
 import static com.fenvolin.jalbelor.shop.management.pages.shopkeeper.KeeperScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** SMSetOwnerPage and SMCardHelpPage. The shopkeeper page needs ContractManifest (home page issue). */
@@ -76,15 +77,14 @@ public class ShopKeeperActivityTest {
         shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
         ShadowLooper.idleMainLooper();
 
-        // the crop output (empty here) is uploaded; its id becomes the owner's avatar
-        assertEquals("da39a3ee5e6b4b0d3255bfef95601890afd80709",
-                Backend.get().shop("2000001").getJSONObject("info").getString("seller_logo"));
-        assertEquals("头像设置成功", ShadowToast.getTextOfLatestToast());
+        // the crop output is uploaded; its URL becomes the owner's avatar
+        assertTrue(Backend.get().shop("2000001").getJSONObject("info").getString("seller_logo").startsWith("file:"));
+        assertEquals(page.getString(R.string.sm_com_uploading_img_success), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void restrictedFieldShowsItsReasonInsteadOfOpening() {
-        Backend.get().shop("2000001").put("risk_info", JSON.parseArray("[{\"name\":\"nick_name\",\"reason\":\"昵称审核中\"}]"));
+        Backend.get().state().getJSONObject("shop_profile").getJSONObject("2000001").put("risk_info", JSON.parseArray("[{\"name\":\"nick_name\",\"reason\":\"昵称审核中\"}]"));
         Activity page = open("SMSetOwnerPage", null);
         click(page, R.id.shopkeeper_nickname);
         assertEquals("昵称审核中", ShadowToast.getTextOfLatestToast());
