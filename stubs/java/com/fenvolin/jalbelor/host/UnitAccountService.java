@@ -1,7 +1,8 @@
 /*
  * Stand-in for the host's account service: no sign-in server; the host signs the backend stand-in's
  * seeded seller in, and the state lives in the ACCOUNT module's shared storage that the plug-in reads
- * (the WeChat binding too). Requests answer through their callback on the main looper.
+ * (with a copy of the WeChat binding, which the backend stand-in keeps in its "wechat" section).
+ * Requests answer through their callback on the main looper.
  */
 package com.fenvolin.jalbelor.host;
 
@@ -16,7 +17,9 @@ import com.fenvolin.android.lib.wdutils.WDLocalBroadcastUitl;
 import com.fenvolin.jalbelor.account.api.IUnitAccountService;
 import com.fenvolin.jalbelor.account.request.UnitAccountRequestInterface;
 import com.fenvolin.jalbelor.framework.SharedStorage;
+import com.alibaba.fastjson.JSONObject;
 import com.fenvolin.jalbelor.network.backend.Backend;
+import com.fenvolin.jalbelor.network.backend.WechatApis;
 import com.fenvolin.jalbelor.share.api.IWechatService;
 import com.fenvolin.lib.router.KDRouter;
 import com.qualator.framework.Framework;
@@ -111,10 +114,8 @@ public class UnitAccountService implements IUnitAccountService {
             fail(callback, "NOT_LOGIN", "请先登录");
             return;
         }
-        // the binding kept here is the account's; "false" once known to be unbound
-        if (TextUtils.isEmpty(loadWxBindStatus())) {
-            saveWxBindStatus("false");
-        }
+        JSONObject wechat = WechatApis.wechat(Backend.get());
+        keepWxBinding(wechat.getBooleanValue("bound"), wechat.getString("nickname"));
         succeed(callback);
     }
 
@@ -130,7 +131,10 @@ public class UnitAccountService implements IUnitAccountService {
             return;
         }
         String nick = wechat instanceof WechatService ? ((WechatService) wechat).signedInNickname() : "";
-        storage().edit().putString(KEY_WX_BIND_STATUS, "true").putString(KEY_WX_NICK, nick).commit();
+        JSONObject binding = WechatApis.wechat(Backend.get());
+        binding.put("bound", true);
+        binding.put("nickname", nick);
+        keepWxBinding(true, nick);
         succeed(callback);
     }
 
@@ -140,12 +144,23 @@ public class UnitAccountService implements IUnitAccountService {
             fail(callback, "NOT_LOGIN", "请先登录");
             return;
         }
-        if (!Boolean.parseBoolean(loadWxBindStatus())) {
+        JSONObject binding = WechatApis.wechat(Backend.get());
+        if (!binding.getBooleanValue("bound")) {
             fail(callback, "WX_NOT_BOUND", "账号未绑定微信");
             return;
         }
-        storage().edit().putString(KEY_WX_BIND_STATUS, "false").remove(KEY_WX_NICK).commit();
+        binding.put("bound", false);
+        keepWxBinding(false, null);
         succeed(callback);
+    }
+
+    /** The account's copy of its WeChat binding. */
+    private void keepWxBinding(boolean bound, String nick) {
+        if (bound) {
+            storage().edit().putString(KEY_WX_BIND_STATUS, "true").putString(KEY_WX_NICK, nick).commit();
+        } else {
+            storage().edit().putString(KEY_WX_BIND_STATUS, "false").remove(KEY_WX_NICK).commit();
+        }
     }
 
     private boolean isLogin() {

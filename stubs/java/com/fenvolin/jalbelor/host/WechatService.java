@@ -4,7 +4,8 @@
  * "support_light" (boolean, default true: the installed WeChat can light a shop), "package" (the
  * WeChat app's package; when empty the system picks the app), "nickname" (the WeChat user signed in
  * there, used when the account binds to WeChat). Opening WeChat starts an Android intent; WeChat's
- * answer to a light request comes back through onLightResp (as the SDK's answer entry would call it).
+ * answer to a light request comes back through onLightResp (as the SDK's answer entry would call it),
+ * and a successful one lights or switches off the shop in the backend stand-in's state.
  */
 package com.fenvolin.jalbelor.host;
 
@@ -16,6 +17,9 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.fenvolin.jalbelor.network.backend.ApiException;
+import com.fenvolin.jalbelor.network.backend.Backend;
+import com.fenvolin.jalbelor.network.backend.WechatApis;
 import com.fenvolin.jalbelor.share.api.IWechatService;
 import com.fenvolin.jalbelor.share.wx.receiver.IWXLightRespReceiver;
 import com.qualator.framework.Framework;
@@ -34,6 +38,7 @@ public class WechatService implements IWechatService {
 
     private WeakReference<IWXLightRespReceiver> pendingReceiver;
     private int pendingCmd = -1;
+    private String pendingShop;
 
     private static SharedPreferences settings() {
         return Framework.appContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
@@ -61,6 +66,7 @@ public class WechatService implements IWechatService {
         }
         pendingReceiver = new WeakReference<>(receiver);
         pendingCmd = cmd;
+        pendingShop = encryptShopId;
         return true;
     }
 
@@ -68,13 +74,21 @@ public class WechatService implements IWechatService {
     public void onLightResp(int errCode, String errMsg) {
         IWXLightRespReceiver receiver = pendingReceiver == null ? null : pendingReceiver.get();
         int cmd = pendingCmd;
+        String shop = pendingShop;
         pendingReceiver = null;
         pendingCmd = -1;
+        pendingShop = null;
         if (receiver == null) {
             Log.w(TAG, "light answer without a pending request");
             return;
         }
         if (errCode == 0) {
+            try {
+                WechatApis.light(Backend.get(), shop, cmd == 0);
+            } catch (ApiException e) {
+                receiver.onReqLightFailed(cmd, e.getMessage());
+                return;
+            }
             receiver.onReqLightSucceed(cmd);
         } else {
             receiver.onReqLightFailed(cmd, errMsg);

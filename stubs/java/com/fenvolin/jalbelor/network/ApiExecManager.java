@@ -53,6 +53,15 @@ public class ApiExecManager {
         });
     }
 
+    /**
+     * uiThread false lets the host answer on a worker thread; the stand-in has none, so the answer
+     * comes on the main looper either way.
+     */
+    public <T> void asyncThorRequest(String service, String method, String version, Object params,
+                                     Callback.CommonCallback<T> callback, boolean uiThread) {
+        asyncThorRequest(service, method, version, params, callback);
+    }
+
     public <T> void asyncEncryptRequest(final String url, Map<String, ?> params, Callback.CommonCallback<T> callback) {
         final JSONObject request = toParams(params);
         execute(url, callback, new BackendCall() {

@@ -32,6 +32,10 @@ public class Logger {
         }
     }
 
+    public void e(String msg, Throwable error) {
+        Log.e(tag, msg, error);
+    }
+
     /** A tagged event for the statistics upload: logged here. */
     public void du(String module, String event, Object... values) {
         Log.d(tag, module + " " + event + " " + Arrays.toString(values));

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the host's image upload: no image server here, so a readable local picture is
- * "uploaded" by naming it after its content; the answer comes on the main looper.
+ * "uploaded" by naming it after its content; the answer (the picture's URL, then its id) comes on
+ * the main looper.
  */
 package com.fenvolin.jalbelor.base.util;
 
@@ -16,7 +17,7 @@ import java.security.MessageDigest;
 
 public final class ImageUploadUtil {
     public interface ImageUploadCallback {
-        void onSuccess(String localPath, String imageId, String imageUrl);
+        void onSuccess(String localPath, String imageUrl, String imageId);
 
         void onFail(String localPath, Throwable ex);
     }
@@ -44,7 +45,7 @@ public final class ImageUploadUtil {
             main.post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onSuccess(localPath, imageId, imageUrl);
+                    callback.onSuccess(localPath, imageUrl, imageId);
                 }
             });
         } catch (final Exception e) {

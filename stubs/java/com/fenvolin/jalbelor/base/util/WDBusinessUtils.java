@@ -17,18 +17,23 @@ public final class WDBusinessUtils {
     private WDBusinessUtils() {
     }
 
-    public static File createTempFile() throws IOException {
-        return File.createTempFile("img_", ".jpg", Framework.appContext().getCacheDir());
+    /** A new empty picture file in the cache; null when it cannot be made. */
+    public static File createTempFile() {
+        try {
+            return File.createTempFile("img_", ".jpg", Framework.appContext().getCacheDir());
+        } catch (IOException e) {
+            Log.w("WDBusinessUtils", "no temp file", e);
+            return null;
+        }
     }
 
     public static void dealWithException(Throwable e) {
         Log.e("WDBusinessUtils", "handled exception", e);
     }
 
-    public static File getQRCodeDir() {
-        File dir = new File(Framework.appContext().getFilesDir(), "qrcode");
-        dir.mkdirs();
-        return dir;
+    /** The folder, under the app's root folder, that saved QR-code pictures go to. */
+    public static String getQRCodeDir() {
+        return "qrcode";
     }
 
     /** A list inside a scroll view: its own scrolling is turned off. */

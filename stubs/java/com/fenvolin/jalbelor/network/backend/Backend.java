@@ -35,6 +35,8 @@ public final class Backend {
     /** Per-feature handler classes: each adds its APIs here with one line. */
     private static void registerApis(Backend backend) {
         ShopApis.register(backend);
+        WechatApis.register(backend);
+        ServicePhoneApis.register(backend);
     }
 
     private static Backend instance;

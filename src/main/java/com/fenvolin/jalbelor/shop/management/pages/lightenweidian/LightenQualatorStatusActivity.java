@@ -257,7 +257,7 @@ public class LightenQualatorStatusActivity extends BaseCompatActivity implements
        // command is ignored.
        if (lightCmd == 0) {
             ShopInfoBroadcast.sendShopInfoChanged();
-            ReportLog.report("light_qualator", new Object[]{"status", "light_on_success"});
+            ReportLog.logDebug("light_qualator", new Object[]{"status", "light_on_success"});
             mLightenStatus = "true";
             if (mWeixinLigtenInfo != null) {
                 mWeixinLigtenInfo.setBind_status("true");
@@ -268,7 +268,7 @@ public class LightenQualatorStatusActivity extends BaseCompatActivity implements
             ButterFork.postDelayed(LightenQualatorStatusActivity.this,0,3000L);
 
         } else if (lightCmd == 1) {
-            ReportLog.report("light_qualator", new Object[]{"status", "light_off_success"});
+            ReportLog.logDebug("light_qualator", new Object[]{"status", "light_off_success"});
             ShopInfoBroadcast.sendShopInfoChanged();
             mLightenStatus = "false";
             if (mWeixinLigtenInfo != null) {
@@ -300,7 +300,7 @@ public class LightenQualatorStatusActivity extends BaseCompatActivity implements
     void updateViewForLigthOffWX(Message message) {
         // Reached through the Secretary 3000 ms after a successful close. It dismisses the hold
         // dialog and redraws from the already updated bind status.
-        ReportLog.report("light_qualator", new Object[]{"status", "light_off_click"});
+        ReportLog.logDebug("light_qualator", new Object[]{"status", "light_off_click"});
         logger.e("updateViewForLigthOffWX");
         if (mHoldLoadingDialog!=null && mHoldLoadingDialog.isShowing()){
             mHoldLoadingDialog.dismiss();
@@ -316,7 +316,7 @@ public class LightenQualatorStatusActivity extends BaseCompatActivity implements
     void updateViewForLigthOnWX(Message message) {
         // Reached through the Secretary 3000 ms after a successful light. It dismisses the hold
         // dialog and redraws from the already updated bind status.
-        ReportLog.report("light_qualator", new Object[]{"status", "light_on_click"});
+        ReportLog.logDebug("light_qualator", new Object[]{"status", "light_on_click"});
         logger.e("updateViewForLigthOnWX");
         if (mHoldLoadingDialog!=null && mHoldLoadingDialog.isShowing()){
             mHoldLoadingDialog.dismiss();

@@ -135,7 +135,7 @@ public class SelectQRcodeActivity extends BaseActivity {
      */
     private void onBack() {
         if(mHasQRCodeFragment != null && mHasQRCodeFragment.isVisible()){
-            if(!TextUtils.isEmpty(mShopDescPubInfo.getWx_qrcode_url()) && !mHasQRCodeFragment.isImageChanged() && !mHasQRCodeFragment.isShowStatusChanged()){
+            if(!TextUtils.isEmpty(mShopDescPubInfo.getWx_qrcode_url()) && !mHasQRCodeFragment.isQrcodeChanged() && !mHasQRCodeFragment.hasSettingChanged()){
                 finish();
             }else{
                 onBackAlert();
@@ -208,7 +208,7 @@ public class SelectQRcodeActivity extends BaseActivity {
             return;
         }
         //没图或换图
-        if(!isHasImage || mHasQRCodeFragment.isImageChanged()){
+        if(!isHasImage || mHasQRCodeFragment.isQrcodeChanged()){
             getDecorViewDelegate().showLoadingDialog();
             ImageUploadUtil.uploadImage(SelectQRcodeActivity.this, mImagePath, new ImageUploadUtil.ImageUploadCallback() {
 
@@ -223,7 +223,7 @@ public class SelectQRcodeActivity extends BaseActivity {
                     WDToastUtils.show(SelectQRcodeActivity.this, R.string.sm_com_uploading_img_failed);
                 }
             });
-        }else if(mHasQRCodeFragment.isShowStatusChanged()) {
+        }else if(mHasQRCodeFragment.hasSettingChanged()) {
             getDecorViewDelegate().showLoadingDialog();
             uploadImgInfo(null);
         }else{
@@ -237,7 +237,7 @@ public class SelectQRcodeActivity extends BaseActivity {
         final boolean isHasImage = !TextUtils.isEmpty(mShopDescPubInfo.getWx_qrcode_url());
         // "1" when no QR code existed before, "2" when updating an existing one.
         final String type = isHasImage ? "2" : "1";
-        updateWeChatQRCode(Integer.toString(mHasQRCodeFragment.getDiaryShowValue()), Integer.toString(mHasQRCodeFragment.getItemShowValue()), url, type);
+        updateWeChatQRCode(Integer.toString(mHasQRCodeFragment.getDiaryShowFlag()), Integer.toString(mHasQRCodeFragment.getDetailShowFlag()), url, type);
     }
 
     public void updateWeChatQRCode(String is_diary_show, String is_item_show, String qrcode_url, String type) {

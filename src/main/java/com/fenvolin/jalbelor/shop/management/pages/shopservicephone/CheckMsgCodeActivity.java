@@ -465,14 +465,14 @@ public class CheckMsgCodeActivity extends BaseActivity {
         }
         PicVerifyDialog mPicVerifyDialog = new PicVerifyDialog(this);
         mPicVerifyDialog.setMessage("填写图中验证码，保障安全");
-        mPicVerifyDialog.setOnVerifyListener(new PicVerifyDialog.ShopInfoPresenter() {
+        mPicVerifyDialog.setListener(new PicVerifyDialog.VerifyListener() {
 
             @Override
-            public void onImageCancel() {
+            public void onCancel() {
             }
 
             @Override
-            public void onImageVerified(String imageId, String imageCode) {
+            public void onConfirm(String imageId, String imageCode) {
                 // type picks which request is retried; any other value drops the answer.
                 if (type == MESSAGE_GET_CODE) {
                     getCode(listenCountryCode, listenPhone, imageId, imageCode);
@@ -487,7 +487,7 @@ public class CheckMsgCodeActivity extends BaseActivity {
         // Showing a dialog on a finishing activity can fail with a bad window token.
         if (!isFinishing()) {
             mPicVerifyDialog.show();
-            mPicVerifyDialog.setVerifyData(countryCode, phone, SCOPE, EVENT, resultModel.imageModel.imageId, resultModel.imageModel.image);
+            mPicVerifyDialog.showVerifyImage(countryCode, phone, SCOPE, EVENT, resultModel.imageModel.imageId, resultModel.imageModel.image);
         }
     }
 

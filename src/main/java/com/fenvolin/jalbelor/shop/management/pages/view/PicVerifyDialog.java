@@ -169,6 +169,7 @@ public class PicVerifyDialog extends TextAlertDialog {
             this.telephone = telephone;
             this.scope = scope;
             this.scene = scene;
+            this.imageId = imageId;
             imageView.setVisibility(View.VISIBLE);
             loadingText.setVisibility(View.GONE);
             // Text that is not valid Base64 throws here. Bytes that are not an image give a null
