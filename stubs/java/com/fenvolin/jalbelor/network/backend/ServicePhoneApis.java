@@ -15,7 +15,7 @@ import java.util.Iterator;
 import java.util.Random;
 
 /**
- * State: customer_phone / customer_country_code in each shop's info, and the section "verify":
+ * State: phone / country_code (the customer-service phone) in each shop's info, and the section "verify":
  * picture_check_from (from this send on for the same phone the picture check is asked first),
  * sends (phone key -> codes sent), codes (phone key -> the code last sent), images (picture id ->
  * {key, code}). A phone key is scope|event|countryCode|telephone. No SMS leaves: the code is only
@@ -59,8 +59,8 @@ final class ServicePhoneApis {
                     throw new ApiException(ApiException.BAD_PARAMETER, "验证码错误，请重新输入");
                 }
                 codes.remove(key);
-                info.put("customer_country_code", params.getString("countryCode"));
-                info.put("customer_phone", params.getString("telephone"));
+                info.put("country_code", params.getString("countryCode"));
+                info.put("phone", params.getString("telephone"));
                 return new JSONObject(true);
             }
         });

@@ -99,7 +99,7 @@ public class WechatProfileTest {
     }
 
     /** Clicks the dialog's button with this text. */
-    static void clickButton(Dialog dialog, String text) {
+    public static void clickButton(Dialog dialog, String text) {
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
         dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         for (View view : found) {
