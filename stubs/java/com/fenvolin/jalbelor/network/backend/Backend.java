@@ -46,6 +46,8 @@ public final class Backend {
         ShopTagApis.register(backend);
         MiniAppApis.register(backend);
         CertificationApis.register(backend);
+        WechatApis.register(backend);
+        ServicePhoneApis.register(backend);
     }
 
     private static Backend instance;
