@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 
 import com.fenvolin.jalbelor.shop.management.pages.loadingshopstatus.LoadingShopStatusActivity;
+import com.fenvolin.jalbelor.shop.management.service.ServiceLocator;
 import com.fenvolin.lib.router.KDRouter;
 
 import org.junit.Test;
@@ -44,6 +45,9 @@ public class RunPage {
         if (page.isEmpty()) {
             intent = new Intent(RuntimeEnvironment.getApplication(), LoadingShopStatusActivity.class);
         } else {
+            // the shop info is held before a page is opened, as the home page loads it first
+            ServiceLocator.getShopManagerService().updateShopInfo();
+            ShadowLooper.idleMainLooper();
             intent = KDRouter.resolve(RuntimeEnvironment.getApplication(), page);
             if (intent == null) {
                 System.out.println("Page " + page + " is not installed");
