@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.fenvolin.jalbelor.base.jump.JumpInfo;
 import com.fenvolin.jalbelor.host.HostApplication;
 import com.fenvolin.jalbelor.shop.management.api.IShopManagerService;
+import com.fenvolin.jalbelor.shop.management.pages.shopkeepertag.ShopManageTagsActivity;
 import com.fenvolin.jalbelor.shop.management.service.ServiceLocator;
 
 import org.junit.Test;
@@ -71,10 +72,7 @@ public class ShopManagementAppTest {
     public void hostOpensThePageOfALink() throws Exception {
         HostApplication.onLink(RuntimeEnvironment.getApplication(), 342, params);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (started != null) {
-            assertEquals("SMShopTagsListPage", started.getAction());
-        } else {
-            assertEquals("Page SMShopTagsListPage is not installed", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        }
+        assertEquals("SMShopTagsListPage", started.getAction());
+        assertEquals(ShopManageTagsActivity.class.getName(), started.getComponent().getClassName());
     }
 }
