@@ -15,8 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.fenvolin.jalbelor.shop.management.pages.EntryScreens.idle;
-import static com.fenvolin.jalbelor.shop.management.pages.EntryScreens.nextStarted;
+import static com.fenvolin.jalbelor.shop.management.pages.Screens.idle;
+import static com.fenvolin.jalbelor.shop.management.pages.Screens.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.widget.EditText;
 import android.view.View;
 
@@ -13,6 +14,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.fenvolin.jalbelor.network.backend.Backend;
 import com.fenvolin.jalbelor.shop.management.R;
+import com.fenvolin.jalbelor.shop.management.pages.Screens;
 import com.fenvolin.jalbelor.shop.management.pages.loadingshopstatus.LoadingShopStatusActivity;
 import com.fenvolin.jalbelor.shop.management.service.ServiceLocator;
 import com.fenvolin.jalbelor.shop.management.service.ShopService;
@@ -29,11 +31,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.fenvolin.jalbelor.shop.management.pages.EntryScreens.idle;
-import static com.fenvolin.jalbelor.shop.management.pages.EntryScreens.nextStarted;
-import static com.fenvolin.jalbelor.shop.management.pages.EntryScreens.page;
-import static com.fenvolin.jalbelor.shop.management.pages.EntryScreens.start;
-import static com.fenvolin.jalbelor.shop.management.pages.EntryScreens.tap;
+import static com.fenvolin.jalbelor.shop.management.pages.Screens.click;
+import static com.fenvolin.jalbelor.shop.management.pages.Screens.clickText;
+import static com.fenvolin.jalbelor.shop.management.pages.Screens.idle;
+import static com.fenvolin.jalbelor.shop.management.pages.Screens.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -45,12 +46,14 @@ public class NewAddShopActivityTest {
 
     /** Opened from the shop selection's create menu. */
     private static NewAddShopActivity fromSelection() {
-        return start(NewAddShopActivity.class, page("SMShopCreationPage").putExtra("from", "select"));
+        Bundle extras = new Bundle();
+        extras.putString("from", "select");
+        return Screens.<NewAddShopActivity>open("SMShopCreationPage", extras).get();
     }
 
     private static void create(NewAddShopActivity activity, String name) {
         ((EditText) activity.findViewById(R.id.add_shop_name_edit)).setText(name);
-        tap(activity, R.id.add_shop_next);
+        click(activity.findViewById(R.id.add_shop_next));
     }
 
     private static JSONArray ownShops() {
@@ -76,7 +79,7 @@ public class NewAddShopActivityTest {
             Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         NewAddShopActivity activity = fromSelection();
-        tap(activity, R.id.add_shop_icon_view);
+        click(activity.findViewById(R.id.add_shop_icon_view));
         Intent picker = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
@@ -91,17 +94,17 @@ public class NewAddShopActivityTest {
     @Test
     public void typeDialogChoosesChainOrAttendedShop() {
         NewAddShopActivity activity = fromSelection();
-        tap(activity, R.id.add_shop_type_view);
+        click(activity.findViewById(R.id.add_shop_type_view));
         ShadowDialog.getLatestDialog().findViewById(R.id.chain_type_l).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm instanceof SubShopTypeDialog);
-        tap(confirm.findViewById(R.id.confirm_bt), "确定创建连锁店");
+        clickText(confirm.findViewById(R.id.confirm_bt), "确定创建连锁店");
         create(activity, "晓晓果酱连锁");
         JSONObject chain = Backend.get().shop(ServiceLocator.getUnitAccountService().loadShopId());
         assertEquals(1, chain.getJSONObject("flags").getIntValue("is_master_shop"));
         assertFalse(ShopService.getShopStorage().loadAttendShop());
 
-        tap(activity, R.id.add_shop_type_view);
+        click(activity.findViewById(R.id.add_shop_type_view));
         ShadowDialog.getLatestDialog().findViewById(R.id.attend_type_l).performClick();
         create(activity, "晓晓无人店");
         JSONObject attended = Backend.get().shop(ServiceLocator.getUnitAccountService().loadShopId());
@@ -131,7 +134,7 @@ public class NewAddShopActivityTest {
         assertEquals(2, ownShops().size());
 
         ((EditText) activity.findViewById(R.id.add_shop_invite_edit)).setText("KAIDIAN888");
-        tap(activity, R.id.add_shop_next);
+        click(activity.findViewById(R.id.add_shop_next));
         assertEquals(3, ownShops().size());
         assertEquals("KAIDIAN888", Backend.get().state().getJSONObject("invitations").getJSONArray("records").getJSONObject(0).getString("code"));
     }
@@ -140,11 +143,11 @@ public class NewAddShopActivityTest {
     public void newSellerCreatesFirstShopAndGoesToHostHome() {
         Backend.get().seller().put("shop_ids", new JSONArray());
         Backend.get().seller().put("sub_account_shops", new JSONArray());
-        start(LoadingShopStatusActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoadingShopStatusActivity.class));
+        Screens.launch(new Intent(RuntimeEnvironment.getApplication(), LoadingShopStatusActivity.class));
         Intent intent = nextStarted();
         assertEquals("SMShopCreationPage", intent.getAction());
 
-        create(start(NewAddShopActivity.class, intent), "林晓的第一家店");
+        create(Screens.<NewAddShopActivity>launch(intent).get(), "林晓的第一家店");
         assertEquals(1, ownShops().size());
         assertEquals("林晓的第一家店", Backend.get().shop(ownShops().getString(0)).getJSONObject("info").getString("shop_name"));
         assertEquals("LAHomePage", nextStarted().getAction());
@@ -160,7 +163,7 @@ public class NewAddShopActivityTest {
         assertNull(nextStarted());
         assertEquals(2, ownShops().size());
 
-        tap(activity, R.id.add_shop_next);
+        click(activity.findViewById(R.id.add_shop_next));
         assertEquals(3, ownShops().size());
     }
 }

@@ -17,11 +17,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.fenvolin.jalbelor.shop.management.pages.shopkeeper.KeeperScreens.click;
-import static com.fenvolin.jalbelor.shop.management.pages.shopkeeper.KeeperScreens.control;
-import static com.fenvolin.jalbelor.shop.management.pages.shopkeeper.KeeperScreens.open;
-import static com.fenvolin.jalbelor.shop.management.pages.shopkeeper.KeeperScreens.routed;
-import static com.fenvolin.jalbelor.shop.management.pages.shopkeeper.KeeperScreens.text;
+import static com.fenvolin.jalbelor.shop.management.pages.Screens.click;
+import static com.fenvolin.jalbelor.shop.management.pages.Screens.open;
+import static com.fenvolin.jalbelor.shop.management.pages.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,31 +45,31 @@ public class AuthPagesTest {
     public void authorizedWeiboUserIsBoundToTheShop() {
         shop().put("weibo", JSON.parseObject("{\"is_certify\":\"0\"}"));
         setting("weibo_stand_in", "uid", "5188002");
-        Activity page = open("SMWeiboAuthenPage", null);
+        Activity page = open("SMWeiboAuthenPage", null).get();
         assertEquals(View.VISIBLE, page.findViewById(R.id.weibo_not_auth).getVisibility());
 
-        click(page, R.id.weibo_auth_bt);
+        click(page.findViewById(R.id.weibo_auth_bt));
         JSONObject weibo = shop().getJSONObject("weibo");
         assertEquals("1", weibo.getString("is_certify"));
         assertEquals("5188002", weibo.getString("blog_id"));
-        assertEquals("当前微博：果酱小铺日常", text(page, R.id.weibo_nick_name));
+        assertEquals("当前微博：果酱小铺日常", text(page.getWindow().getDecorView(), R.id.weibo_nick_name));
         assertEquals("绑定成功，你的微博未加V认证", ShadowToast.getTextOfLatestToast());
 
         // the shop's Weibo info now reads as bound
-        Activity again = open("SMWeiboAuthenPage", null);
+        Activity again = open("SMWeiboAuthenPage", null).get();
         assertEquals(View.VISIBLE, again.findViewById(R.id.weibo_has_auth).getVisibility());
-        assertEquals("当前微博：果酱小铺日常", text(again, R.id.weibo_nick_name));
+        assertEquals("当前微博：果酱小铺日常", text(again.getWindow().getDecorView(), R.id.weibo_nick_name));
     }
 
     @Test
     public void failedSignInOrUnknownUserShowsTheMessageAndBindsNothing() {
         String before = shop().getJSONObject("weibo").toJSONString();
-        Activity page = open("SMWeiboAuthenPage", null);
-        click(page, R.id.weibo_auth_bt);
+        Activity page = open("SMWeiboAuthenPage", null).get();
+        click(page.findViewById(R.id.weibo_auth_bt));
         assertEquals("Auth exception : 没有登录的微博账号", ShadowToast.getTextOfLatestToast());
 
         setting("weibo_stand_in", "uid", "404");
-        click(page, R.id.weibo_auth_bt);
+        click(page.findViewById(R.id.weibo_auth_bt));
         assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());
         assertEquals(before, shop().getJSONObject("weibo").toJSONString());
     }
@@ -79,12 +77,12 @@ public class AuthPagesTest {
     @Test
     public void officialAccountBindingOpensTheAuthorisationPageAndShowsTheAccountOnReturn() {
         setting("wechat_stand_in", "installed", true);
-        ActivityController<Activity> controller = control(routed("SMWXOfficialAccountsPage", null));
+        ActivityController<Activity> controller = open("SMWXOfficialAccountsPage", null);
         Activity page = controller.get();
         assertEquals(View.VISIBLE, page.findViewById(R.id.no_certified).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.certified).getVisibility());
 
-        click(page, R.id.go_auth);
+        click(page.findViewById(R.id.go_auth));
         assertEquals("https://mp.example.com/authorize?shop_id=2000001",
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
 
@@ -92,6 +90,6 @@ public class AuthPagesTest {
         controller.pause().resume();
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, page.findViewById(R.id.certified).getVisibility());
-        assertEquals("公众号认证      晓晓果酱铺", text(page, R.id.official_accounts_name));
+        assertEquals("公众号认证      晓晓果酱铺", text(page.getWindow().getDecorView(), R.id.official_accounts_name));
     }
 }

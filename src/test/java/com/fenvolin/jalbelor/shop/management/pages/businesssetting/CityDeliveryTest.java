@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.fenvolin.jalbelor.network.backend.Backend;
 import com.fenvolin.jalbelor.shop.management.R;
+import com.fenvolin.jalbelor.shop.management.pages.Screens;
 import com.fenvolin.jalbelor.shop.management.pages.businesssetting.citydeliver.CityDeliverGuideActivity;
 import com.fenvolin.jalbelor.shop.management.pages.businesssetting.citydeliver.CityDeliverSettingActivity;
 import com.fenvolin.jalbelor.shop.management.pages.businesssetting.citydeliver.SelectCityActivity;
@@ -27,13 +28,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import static com.fenvolin.jalbelor.shop.management.pages.businesssetting.SettingsScreens.click;
-import static com.fenvolin.jalbelor.shop.management.pages.businesssetting.SettingsScreens.clickText;
-import static com.fenvolin.jalbelor.shop.management.pages.businesssetting.SettingsScreens.dialog;
-import static com.fenvolin.jalbelor.shop.management.pages.businesssetting.SettingsScreens.find;
-import static com.fenvolin.jalbelor.shop.management.pages.businesssetting.SettingsScreens.loadShopInfo;
-import static com.fenvolin.jalbelor.shop.management.pages.businesssetting.SettingsScreens.open;
-import static com.fenvolin.jalbelor.shop.management.pages.businesssetting.SettingsScreens.start;
+import static com.fenvolin.jalbelor.shop.management.pages.Screens.click;
+import static com.fenvolin.jalbelor.shop.management.pages.Screens.clickText;
+import static com.fenvolin.jalbelor.shop.management.pages.Screens.dialog;
+import static com.fenvolin.jalbelor.shop.management.pages.Screens.find;
+import static com.fenvolin.jalbelor.shop.management.pages.Screens.loadShopInfo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -64,7 +63,7 @@ public class CityDeliveryTest {
         loadShopInfo();
         Bundle extras = new Bundle();
         extras.putString("city_delivery_open", info().getString("is_open_city_delivery"));
-        return open("SMDeliverySettingPage", extras);
+        return Screens.<CityDeliverSettingActivity>open("SMDeliverySettingPage", extras).get();
     }
 
     private static String text(Activity activity, int id) {
@@ -79,7 +78,7 @@ public class CityDeliveryTest {
     public void guideOpensTheSettings() {
         Bundle extras = new Bundle();
         extras.putString("city_delivery_open", "0");
-        CityDeliverGuideActivity guide = open("SMDeliveryGuidePage", extras);
+        CityDeliverGuideActivity guide = Screens.<CityDeliverGuideActivity>open("SMDeliveryGuidePage", extras).get();
         click(guide.findViewById(R.id.city_delivery_goto_setting));
         assertEquals("SMDeliverySettingPage", shadowOf(guide).getNextStartedActivity().getAction());
         assertTrue(guide.isFinishing());
@@ -124,7 +123,7 @@ public class CityDeliveryTest {
         assertEquals("SMSelectAreaPage", forResult.intent.getAction());
         assertEquals("101101", forResult.intent.getStringExtra("address_id"));
 
-        SelectCityActivity area = start(forResult.intent);
+        SelectCityActivity area = Screens.<SelectCityActivity>launch(forResult.intent).get();
         List<CheckBox> boxes = find(area.findViewById(R.id.area_listview), CheckBox.class);
         assertEquals(5, boxes.size()); // 西湖区 (checked, with 2 streets) and 拱墅区 (with 1 street)
         assertTrue(boxes.get(0).isChecked());

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.fenvolin.jalbelor.network.backend.Backend;
 import com.fenvolin.jalbelor.shop.management.R;
+import com.fenvolin.jalbelor.shop.management.pages.Screens;
 import com.fenvolin.jalbelor.shop.management.model.ShopInfo;
 import com.fenvolin.jalbelor.shop.management.pages.businesssetting.view.BusinessSMSItemView;
 import com.fenvolin.lib.design.widget.CellCheckboxView;
@@ -29,14 +30,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.fenvolin.jalbelor.shop.management.pages.businesssetting.SettingsScreens.click;
-import static com.fenvolin.jalbelor.shop.management.pages.businesssetting.SettingsScreens.clickText;
-import static com.fenvolin.jalbelor.shop.management.pages.businesssetting.SettingsScreens.dialog;
-import static com.fenvolin.jalbelor.shop.management.pages.businesssetting.SettingsScreens.find;
-import static com.fenvolin.jalbelor.shop.management.pages.businesssetting.SettingsScreens.info;
-import static com.fenvolin.jalbelor.shop.management.pages.businesssetting.SettingsScreens.open;
-import static com.fenvolin.jalbelor.shop.management.pages.businesssetting.SettingsScreens.shop;
-import static com.fenvolin.jalbelor.shop.management.pages.businesssetting.SettingsScreens.start;
+import static com.fenvolin.jalbelor.shop.management.pages.Screens.click;
+import static com.fenvolin.jalbelor.shop.management.pages.Screens.clickText;
+import static com.fenvolin.jalbelor.shop.management.pages.Screens.dialog;
+import static com.fenvolin.jalbelor.shop.management.pages.Screens.find;
+import static com.fenvolin.jalbelor.shop.management.pages.Screens.info;
+import static com.fenvolin.jalbelor.shop.management.pages.Screens.shop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -58,7 +57,7 @@ public class OrderSettingsTest {
 
     @Test
     public void smsSwitchSavesItsOwnKind() {
-        BusinessSMSActivity activity = open("SMBusinessSMSPage", null);
+        BusinessSMSActivity activity = Screens.<BusinessSMSActivity>open("SMBusinessSMSPage", null).get();
         BusinessSMSItemView delivery = activity.findViewById(R.id.delivery_bv);
         assertTrue(delivery.isChecked());
         assertFalse(((BusinessSMSItemView) activity.findViewById(R.id.refund_bv)).isChecked());
@@ -72,7 +71,7 @@ public class OrderSettingsTest {
 
     @Test
     public void refusedSmsChangeKeepsTheSwitch() {
-        BusinessSMSActivity activity = open("SMBusinessSMSPage", null);
+        BusinessSMSActivity activity = Screens.<BusinessSMSActivity>open("SMBusinessSMSPage", null).get();
         BusinessSMSItemView refund = activity.findViewById(R.id.refund_bv);
         Backend.get().failNext("wdappser", "shopsetting.shopSetSingleSmsNotification", 500, "稍后再试");
         click(refund.getChildView(R.id.business_sms_cb));
@@ -83,7 +82,7 @@ public class OrderSettingsTest {
 
     @Test
     public void orderSmsSwitchLoadsTheShopAndSaves() {
-        SendOrderSMSActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), SendOrderSMSActivity.class));
+        SendOrderSMSActivity activity = Screens.<SendOrderSMSActivity>launch(new Intent(RuntimeEnvironment.getApplication(), SendOrderSMSActivity.class)).get();
         CellCheckboxView box = activity.findViewById(R.id.send_order_sms_cb);
         assertTrue(box.isChecked());
         click(box);
@@ -93,7 +92,7 @@ public class OrderSettingsTest {
 
     @Test
     public void buyerMayChangeTheAddress() {
-        BuyerModifyAddressActivity activity = open("SMChangeOrderAddrPage", extras("modify_address", "0"));
+        BuyerModifyAddressActivity activity = Screens.<BuyerModifyAddressActivity>open("SMChangeOrderAddrPage", extras("modify_address", "0")).get();
         CellCheckboxView box = activity.findViewById(R.id.modify_address);
         click(box);
         assertEquals("1", info().getString("is_change_order_delivery_addr"));
@@ -105,7 +104,7 @@ public class OrderSettingsTest {
     public void closeTimeChosenInThePickerIsSavedAndShown() {
         Bundle extras = new Bundle();
         extras.putInt("close_order_time", 135);
-        CloseOrderTimeActivity activity = open("SMOrderAutoCloseTimePage", extras);
+        CloseOrderTimeActivity activity = Screens.<CloseOrderTimeActivity>open("SMOrderAutoCloseTimePage", extras).get();
         CellTextView cell = activity.findViewById(R.id.bs_close_order_time);
         assertEquals("2小时15分钟", cell.getText().toString());
 
@@ -120,7 +119,7 @@ public class OrderSettingsTest {
 
     @Test
     public void zeroCloseTimeIsRefusedBeforeSending() {
-        CloseOrderTimeActivity activity = open("SMOrderAutoCloseTimePage", new Bundle());
+        CloseOrderTimeActivity activity = Screens.<CloseOrderTimeActivity>open("SMOrderAutoCloseTimePage", new Bundle()).get();
         CellTextView cell = activity.findViewById(R.id.bs_close_order_time);
         assertEquals("默认48小时", cell.getText().toString());
         click(cell);
@@ -131,7 +130,7 @@ public class OrderSettingsTest {
 
     @Test
     public void hiddenSalesAndCommentsAreSaved() {
-        HideProductSalesActivity sales = open("SMHideSalesPage", extras("sales", "0"));
+        HideProductSalesActivity sales = Screens.<HideProductSalesActivity>open("SMHideSalesPage", extras("sales", "0")).get();
         click(sales.findViewById(R.id.hide_sales));
         JSONObject conf = info().getJSONObject("seller_show_conf");
         assertEquals("1", conf.getString("hide_item_sale"));
@@ -141,7 +140,7 @@ public class OrderSettingsTest {
         shown.hide_repeat_customer = "1";
         Bundle extras = new Bundle();
         extras.putSerializable("comments", shown);
-        HideProductCommentActivity comments = open("SMHideCommentPage", extras);
+        HideProductCommentActivity comments = Screens.<HideProductCommentActivity>open("SMHideCommentPage", extras).get();
         CellCheckboxView say = comments.findViewById(R.id.hide_buyer_say);
         assertTrue(say.isChecked());
         click(comments.findViewById(R.id.hide_product_comment));
@@ -154,7 +153,7 @@ public class OrderSettingsTest {
     @Test
     public void hidingFromTheMarketIsConfirmedFirst() {
         // the hub passes hide_shop, and vc_ban under another key: the screen reloads both from the shop
-        HideCenterMarketActivity activity = open("SMHideCenterMarketPage", extras("hide_shop", "0"));
+        HideCenterMarketActivity activity = Screens.<HideCenterMarketActivity>open("SMHideCenterMarketPage", extras("hide_shop", "0")).get();
         CellCheckboxView box = activity.findViewById(R.id.center_market);
         assertEquals(View.GONE, activity.findViewById(R.id.vc_hover).getVisibility());
 
@@ -168,7 +167,7 @@ public class OrderSettingsTest {
     @Test
     public void bannedShopSeesNoMarketSwitch() {
         info().put("vc_ban", "1");
-        HideCenterMarketActivity activity = open("SMHideCenterMarketPage", new Bundle());
+        HideCenterMarketActivity activity = Screens.<HideCenterMarketActivity>open("SMHideCenterMarketPage", new Bundle()).get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.vc_hover).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.center_market).getVisibility());
     }
@@ -178,7 +177,7 @@ public class OrderSettingsTest {
         JSONObject threshold = shop().getJSONObject("trade_threshold");
         threshold.put("is_support_num", 1);
         threshold.put("thres_num", 3);
-        OrderLimitActivity activity = open("SMOrderLimitPage", null);
+        OrderLimitActivity activity = Screens.<OrderLimitActivity>open("SMOrderLimitPage", null).get();
         assertEquals("3", ((EditText) activity.findViewById(R.id.limit_count_et)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.limit_amount_layout).getVisibility());
 
@@ -201,7 +200,7 @@ public class OrderSettingsTest {
 
     @Test
     public void zeroAmountIsRefusedAndAnEmptyOneTurnsTheLimitOff() {
-        OrderLimitActivity activity = open("SMOrderLimitPage", null);
+        OrderLimitActivity activity = Screens.<OrderLimitActivity>open("SMOrderLimitPage", null).get();
         click(activity.findViewById(R.id.limit_amount_cb));
         EditText amount = activity.findViewById(R.id.limit_amount_et);
         amount.setText("0");
@@ -218,7 +217,7 @@ public class OrderSettingsTest {
 
     @Test
     public void wholeOrderFreeShippingIsSwitched() {
-        WholeOrderFreeShippingActivity activity = open("SMWholeFreeShippingPage", extras("status", "0"));
+        WholeOrderFreeShippingActivity activity = Screens.<WholeOrderFreeShippingActivity>open("SMWholeFreeShippingPage", extras("status", "0")).get();
         CellCheckboxView box = activity.findViewById(R.id.whole_free_shipping_cb);
         click(box);
         assertEquals("1", info().getString("is_full_order_free_mail"));
@@ -230,7 +229,7 @@ public class OrderSettingsTest {
     public void stockDecrementOnPaymentIsSavedAndRefusalPutsTheCheckBack() {
         Bundle extras = new Bundle();
         extras.putInt("state", 0);
-        DecreaseStockActivity activity = open("SMStockDecrementPage", extras);
+        DecreaseStockActivity activity = Screens.<DecreaseStockActivity>open("SMStockDecrementPage", extras).get();
         Backend.get().failNext("wdappser", "shopsetting.shopSetReduceStockMethod", 500, "稍后再试");
         click(activity.findViewById(R.id.decrease_stock_pay_layout));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.take_checkbox).getVisibility());
@@ -247,7 +246,7 @@ public class OrderSettingsTest {
         extras.putStringArrayList("day_list", new ArrayList<String>(Arrays.asList("7", "10", "15")));
         extras.putBoolean("can_modify", canModify);
         extras.putString("deadline_day", "7");
-        return open("SMAutoReceivedTimePage", extras);
+        return Screens.<SetConfirmGoodsTimeActivity>open("SMAutoReceivedTimePage", extras).get();
     }
 
     private static void clickDay(Activity activity, int position) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.fenvolin.jalbelor.shop.management.R;
+import com.fenvolin.jalbelor.shop.management.pages.Screens;
 import com.fenvolin.jalbelor.shop.management.pages.refundguarantee.SevenDayRefundActivity;
 import com.fenvolin.lib.design.widget.CellCheckboxView;
 import com.fenvolin.lib.design.widget.CellTextView;
@@ -23,15 +24,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.fenvolin.jalbelor.shop.management.pages.businesssetting.SettingsScreens.click;
-import static com.fenvolin.jalbelor.shop.management.pages.businesssetting.SettingsScreens.clickText;
-import static com.fenvolin.jalbelor.shop.management.pages.businesssetting.SettingsScreens.dialog;
-import static com.fenvolin.jalbelor.shop.management.pages.businesssetting.SettingsScreens.find;
-import static com.fenvolin.jalbelor.shop.management.pages.businesssetting.SettingsScreens.info;
-import static com.fenvolin.jalbelor.shop.management.pages.businesssetting.SettingsScreens.loadShopInfo;
-import static com.fenvolin.jalbelor.shop.management.pages.businesssetting.SettingsScreens.open;
-import static com.fenvolin.jalbelor.shop.management.pages.businesssetting.SettingsScreens.shop;
-import static com.fenvolin.jalbelor.shop.management.pages.businesssetting.SettingsScreens.start;
+import static com.fenvolin.jalbelor.shop.management.pages.Screens.click;
+import static com.fenvolin.jalbelor.shop.management.pages.Screens.clickText;
+import static com.fenvolin.jalbelor.shop.management.pages.Screens.dialog;
+import static com.fenvolin.jalbelor.shop.management.pages.Screens.find;
+import static com.fenvolin.jalbelor.shop.management.pages.Screens.info;
+import static com.fenvolin.jalbelor.shop.management.pages.Screens.loadShopInfo;
+import static com.fenvolin.jalbelor.shop.management.pages.Screens.shop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,7 +44,7 @@ public class PaySettingsTest {
         loadShopInfo();
         Bundle extras = new Bundle();
         extras.putInt("state", Integer.parseInt(info().getString("cash_direct")));
-        return open("SMPayDirectPage", extras);
+        return Screens.<PayDirectActivity>open("SMPayDirectPage", extras).get();
     }
 
     private static JSONObject payType(int index) {
@@ -102,7 +101,7 @@ public class PaySettingsTest {
     @Test
     public void payOnDeliveryOpensAndTakesARate() {
         loadShopInfo();
-        PayOnDeliveryActivity activity = open("SMPayOnDeliveryPage", new Bundle());
+        PayOnDeliveryActivity activity = Screens.<PayOnDeliveryActivity>open("SMPayOnDeliveryPage", new Bundle()).get();
         CellTextView rate = activity.findViewById(R.id.set_delivery_persent);
         assertEquals(View.GONE, rate.getVisibility());
 
@@ -120,7 +119,7 @@ public class PaySettingsTest {
 
     @Test
     public void fastPayIsSwitchedOnAndConfirmedOff() {
-        PayFastActivity activity = open("SMPayFastPage", null);
+        PayFastActivity activity = Screens.<PayFastActivity>open("SMPayFastPage", null).get();
         CellCheckboxView box = activity.findViewById(R.id.pay_wdf_cv);
         assertEquals("极速支付：买家免密快速付款", ((TextView) activity.findViewById(R.id.yellow_tip_tv)).getText().toString());
         assertEquals("买家付款时无需输入密码。\n\n单笔金额不超过500元。\n\n", ((TextView) activity.findViewById(R.id.tip_tv)).getText().toString());
@@ -139,7 +138,7 @@ public class PaySettingsTest {
         payType(1).put("status", 1);
         payType(1).put("mall", false);
         // no page name opens instalment (the hub's row names ""): started by its class
-        PayWdfActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), PayWdfActivity.class));
+        PayWdfActivity activity = Screens.<PayWdfActivity>launch(new Intent(RuntimeEnvironment.getApplication(), PayWdfActivity.class)).get();
         CellCheckboxView box = activity.findViewById(R.id.pay_wdf_cv);
         click(box);
         clickText(dialog(), "我再想想");
@@ -154,7 +153,7 @@ public class PaySettingsTest {
     @Test
     public void guaranteeShowsTheStateAndItsAgreement() {
         loadShopInfo();
-        GuaranteeActivity activity = open("SMAssureAgreePage", new Bundle());
+        GuaranteeActivity activity = Screens.<GuaranteeActivity>open("SMAssureAgreePage", new Bundle()).get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.has_open_area).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.open_area).getVisibility());
         click(activity.findViewById(R.id.xieyi));
@@ -164,7 +163,7 @@ public class PaySettingsTest {
     @Test
     public void sevenDayRefundIsJoinedAndQuit() {
         loadShopInfo();
-        SevenDayRefundActivity activity = open("SMRefundIn7DaysPage", null);
+        SevenDayRefundActivity activity = Screens.<SevenDayRefundActivity>open("SMRefundIn7DaysPage", null).get();
         View join = activity.findViewById(R.id.set_sevenday_refund);
         View quit = activity.findViewById(R.id.quit_sevenday_refund);
         assertEquals(View.VISIBLE, join.getVisibility());

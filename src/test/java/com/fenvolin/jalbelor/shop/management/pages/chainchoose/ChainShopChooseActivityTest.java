@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.fenvolin.jalbelor.host.UnitAccountService;
 import com.fenvolin.jalbelor.shop.management.R;
+import com.fenvolin.jalbelor.shop.management.pages.Screens;
 import com.fenvolin.jalbelor.shop.management.service.ServiceLocator;
 
 import org.junit.Test;
@@ -17,9 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import static com.fenvolin.jalbelor.shop.management.pages.EntryScreens.idle;
-import static com.fenvolin.jalbelor.shop.management.pages.EntryScreens.start;
-import static com.fenvolin.jalbelor.shop.management.pages.EntryScreens.tap;
+import static com.fenvolin.jalbelor.shop.management.pages.Screens.idle;
+import static com.fenvolin.jalbelor.shop.management.pages.Screens.clickText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +31,7 @@ public class ChainShopChooseActivityTest {
         ((UnitAccountService) ServiceLocator.getUnitAccountService()).signIn("1000001", shopId, false);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChainShopChooseActivity.class)
                 .putExtra("oneShopText", "全部门店").putExtra("oneShopId", "").putExtra("chainShopId", "");
-        return start(ChainShopChooseActivity.class, intent);
+        return Screens.<ChainShopChooseActivity>launch(intent).get();
     }
 
     private static int rows(ChainShopChooseActivity activity) {
@@ -43,7 +43,7 @@ public class ChainShopChooseActivityTest {
         ChainShopChooseActivity activity = open("2000002");
         assertEquals(3, rows(activity));   // "全部门店" and the two open branches; the closed one is left out
 
-        tap(activity, "晓晓果酱滨江店");
+        clickText(activity.getWindow().getDecorView(), "晓晓果酱滨江店");
         assertEquals(ChainShopChooseActivity.CHAIN_RESULT_CODE, shadowOf(activity).getResultCode());
         assertEquals("2100002", shadowOf(activity).getResultIntent().getStringExtra("chainShopId"));
         assertEquals("晓晓果酱滨江店", shadowOf(activity).getResultIntent().getStringExtra("chainShopName"));

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.fenvolin.jalbelor.network.backend.Backend;
 import com.fenvolin.jalbelor.shop.management.R;
-import com.fenvolin.jalbelor.shop.management.pages.Pages;
+import com.fenvolin.jalbelor.shop.management.pages.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,21 +38,22 @@ public class EditShopCardActivityTest {
 
     @Test
     public void showsTheCardAndSavesGoodsRemovedAndAdded() {
-        Activity activity = Pages.open("SMCardEditPage", null);
+        Screens.loadShopInfo();
+        Activity activity = Screens.open("SMCardEditPage", null).get();
         View page = activity.getWindow().getDecorView();
-        assertEquals("晓晓的小店", Pages.text(page, R.id.shop_name));
-        assertEquals("手工果酱，每周现做", Pages.text(page, R.id.shop_notify));
-        assertEquals("12.50%", Pages.text(page, R.id.shop_comming_back_rate));
-        assertEquals("今天 09:30", Pages.text(page, R.id.shop_last_time));
+        assertEquals("晓晓的小店", Screens.text(page, R.id.shop_name));
+        assertEquals("手工果酱，每周现做", Screens.text(page, R.id.shop_notify));
+        assertEquals("12.50%", Screens.text(page, R.id.shop_comming_back_rate));
+        assertEquals("今天 09:30", Screens.text(page, R.id.shop_last_time));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.goods_remove2).getVisibility());
 
-        Pages.click(activity.findViewById(R.id.goods_remove1));
-        Pages.click(activity.findViewById(R.id.goods_remove1));
+        Screens.click(activity.findViewById(R.id.goods_remove1));
+        Screens.click(activity.findViewById(R.id.goods_remove1));
         assertEquals("[\"800002\"]", cardGoods());
         assertEquals(View.GONE, activity.findViewById(R.id.goods_remove2).getVisibility());
 
-        Pages.click(activity.findViewById(R.id.goods2));
-        Pages.assertOpened(activity, "GMSelectGoodsPage");
+        Screens.click(activity.findViewById(R.id.goods2));
+        Screens.assertOpened(activity, "GMSelectGoodsPage");
         goodsPicked(activity, "[{\"itemID\":\"800002\"},{\"itemID\":\"800005\"}]");
         assertEquals("[\"800002\",\"800005\"]", cardGoods());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.goods_remove2).getVisibility());
@@ -60,7 +61,8 @@ public class EditShopCardActivityTest {
 
     @Test
     public void goodsTheShopDoesNotSellAreRefused() {
-        Activity activity = Pages.open("SMCardEditPage", null);
+        Screens.loadShopInfo();
+        Activity activity = Screens.open("SMCardEditPage", null).get();
         goodsPicked(activity, "{\"itemID\":\"999999\"}");
         assertEquals("no goods 999999", ShadowToast.getTextOfLatestToast());
         assertEquals("[\"800001\",\"800002\"]", cardGoods());

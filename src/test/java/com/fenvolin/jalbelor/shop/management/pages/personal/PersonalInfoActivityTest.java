@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import com.alibaba.fastjson.JSON;
 import com.fenvolin.jalbelor.network.backend.Backend;
 import com.fenvolin.jalbelor.shop.management.R;
-import com.fenvolin.jalbelor.shop.management.pages.Pages;
+import com.fenvolin.jalbelor.shop.management.pages.Screens;
 import com.qualator.lib.piston.Piston;
 
 import org.junit.Before;
@@ -36,7 +36,7 @@ public class PersonalInfoActivityTest {
     }
 
     private static Activity start() {
-        return Pages.start(new Intent(RuntimeEnvironment.getApplication(), PersonalInfoActivity.class));
+        return Screens.launch(new Intent(RuntimeEnvironment.getApplication(), PersonalInfoActivity.class)).get();
     }
 
     private static void picture(String path) throws Exception {
@@ -48,10 +48,10 @@ public class PersonalInfoActivityTest {
     @Test
     public void showsTheOwnerAndSavesANewPicture() throws Exception {
         Activity activity = start();
-        assertEquals("林晓", Pages.text(activity.getWindow().getDecorView(), R.id.shopkeeper_nickname));
-        assertEquals("138****1234", Pages.text(activity.getWindow().getDecorView(), R.id.account_bind_phone));
+        assertEquals("林晓", Screens.text(activity.getWindow().getDecorView(), R.id.shopkeeper_nickname));
+        assertEquals("138****1234", Screens.text(activity.getWindow().getDecorView(), R.id.account_bind_phone));
 
-        Pages.click(activity.findViewById(R.id.shopkeeper_logo));
+        Screens.click(activity.findViewById(R.id.shopkeeper_logo));
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         String chosen = new File(RuntimeEnvironment.getApplication().getCacheDir(), "chosen.png").getPath();
         picture(chosen);
@@ -69,13 +69,13 @@ public class PersonalInfoActivityTest {
     @Test
     public void riskCheckHoldsBackTheNicknameEdit() {
         Activity activity = start();
-        Pages.click(activity.findViewById(R.id.shopkeeper_nickname));
-        Pages.assertOpened(activity, "SMEditContentPage");
+        Screens.click(activity.findViewById(R.id.shopkeeper_nickname));
+        Screens.assertOpened(activity, "SMEditContentPage");
 
         Backend.get().state().getJSONObject("shop_profile").getJSONObject("2000001")
                 .put("risk_info", JSON.parseArray("[{\"name\":\"nick_name\",\"reason\":\"昵称审核中，暂不能修改\"}]"));
         activity = start();
-        Pages.click(activity.findViewById(R.id.shopkeeper_nickname));
+        Screens.click(activity.findViewById(R.id.shopkeeper_nickname));
         assertEquals("昵称审核中，暂不能修改", ShadowToast.getTextOfLatestToast());
     }
 }

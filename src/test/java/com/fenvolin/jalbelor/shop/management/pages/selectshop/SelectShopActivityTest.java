@@ -5,6 +5,7 @@ import android.view.Menu;
 import android.view.View;
 
 import com.fenvolin.jalbelor.network.backend.Backend;
+import com.fenvolin.jalbelor.shop.management.pages.Screens;
 import com.fenvolin.jalbelor.shop.management.pages.loadingshopstatus.LoadingShopStatusActivity;
 import com.fenvolin.jalbelor.shop.management.service.ServiceLocator;
 import com.fenvolin.jalbelor.shop.management.service.ShopService;
@@ -18,11 +19,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-import static com.fenvolin.jalbelor.shop.management.pages.EntryScreens.idle;
-import static com.fenvolin.jalbelor.shop.management.pages.EntryScreens.nextStarted;
-import static com.fenvolin.jalbelor.shop.management.pages.EntryScreens.page;
-import static com.fenvolin.jalbelor.shop.management.pages.EntryScreens.start;
-import static com.fenvolin.jalbelor.shop.management.pages.EntryScreens.tap;
+import static com.fenvolin.jalbelor.shop.management.pages.Screens.idle;
+import static com.fenvolin.jalbelor.shop.management.pages.Screens.nextStarted;
+import static com.fenvolin.jalbelor.shop.management.pages.Screens.clickText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -34,10 +33,10 @@ public class SelectShopActivityTest {
 
     /** The launcher routes the signed-in seller (who has shops) here. */
     private static SelectShopActivity fromLauncher() {
-        start(LoadingShopStatusActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoadingShopStatusActivity.class));
+        Screens.launch(new Intent(RuntimeEnvironment.getApplication(), LoadingShopStatusActivity.class));
         Intent intent = nextStarted();
         assertEquals("SMSelectShopPage", intent.getAction());
-        return start(SelectShopActivity.class, intent);
+        return Screens.<SelectShopActivity>launch(intent).get();
     }
 
     private static boolean shows(SelectShopActivity activity, String text) {
@@ -63,7 +62,7 @@ public class SelectShopActivityTest {
             assertTrue(text, shows(activity, text));
         }
 
-        tap(activity, "青禾生活馆");
+        clickText(activity.getWindow().getDecorView(), "青禾生活馆");
         assertEquals("3000001", ServiceLocator.getUnitAccountService().loadShopId());
         assertEquals("LAHomePage", nextStarted().getAction());
         assertTrue(ShopService.getShopStorage().loadHasShop());
@@ -87,11 +86,11 @@ public class SelectShopActivityTest {
     @Test
     public void backendErrorShowsErrorViewWhoseRetryLoadsTheList() {
         Backend.get().failNext("wdappser", "shopInfo.queryShopList", 500, "服务繁忙");
-        SelectShopActivity activity = start(SelectShopActivity.class, page("SMSelectShopPage"));
+        SelectShopActivity activity = Screens.<SelectShopActivity>open("SMSelectShopPage", null).get();
         assertTrue(shows(activity, "服务繁忙"));
         assertFalse(shows(activity, "晓晓的小店"));
 
-        tap(activity, "重新加载");
+        clickText(activity.getWindow().getDecorView(), "重新加载");
         assertTrue(shows(activity, "晓晓的小店"));
     }
 
@@ -100,7 +99,7 @@ public class SelectShopActivityTest {
         Backend.get().shop("2000002").getJSONObject("list_info").put("jumpFlag", true);
         Backend.get().shop("2000002").getJSONObject("list_info").put("jumpMessage", "该类型店铺暂不支持App登录");
         SelectShopActivity activity = fromLauncher();
-        tap(activity, "晓晓果酱总店");
+        clickText(activity.getWindow().getDecorView(), "晓晓果酱总店");
         assertEquals("该类型店铺暂不支持App登录", ShadowToast.getTextOfLatestToast());
         assertEquals("2000001", ServiceLocator.getUnitAccountService().loadShopId());
         assertNull(nextStarted());

@@ -85,7 +85,7 @@ public class ShopAddressTest {
         assertEquals("武林广场", text(editor, R.id.address_text));
         assertEquals("浙江省杭州市下城区武林广场1号", text(editor, R.id.content));
 
-        Screens.clickText(editor, "完成");
+        Screens.clickText(editor.getWindow().getDecorView(), "完成");
         assertEquals("浙江省杭州市下城区武林广场1号", info().getString("shop_addr"));
         assertEquals("武林广场", info().getJSONObject("user_poi").getString("name"));
         assertTrue(editor.isFinishing());
@@ -98,7 +98,7 @@ public class ShopAddressTest {
     public void emptyDetailShowsMessageAndSavesNothing() {
         EditShopAddressNewActivity editor = openEditor();
         ((EditText) editor.findViewById(R.id.content)).setText("");
-        Screens.clickText(editor, "完成");
+        Screens.clickText(editor.getWindow().getDecorView(), "完成");
         assertEquals("店铺地址不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals("浙江省杭州市西湖区文三路100号", info().getString("shop_addr"));
         assertFalse(editor.isFinishing());
@@ -134,6 +134,6 @@ public class ShopAddressTest {
         search.getSearchView().setQuery("机场", true);
         ShadowLooper.idleMainLooper();
         assertEquals(0, ((RecyclerView) search.findViewById(R.id.search_goods_list_view)).getAdapter().getItemCount());
-        Screens.clickText(search, "没有找到相关地点");   // the no-data view is shown
+        Screens.clickText(search.getWindow().getDecorView(), "没有找到相关地点");   // the no-data view is shown
     }
 }

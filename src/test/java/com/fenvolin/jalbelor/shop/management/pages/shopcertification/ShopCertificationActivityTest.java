@@ -8,7 +8,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.fenvolin.jalbelor.network.backend.Backend;
 import com.fenvolin.jalbelor.shop.management.R;
-import com.fenvolin.jalbelor.shop.management.pages.Pages;
+import com.fenvolin.jalbelor.shop.management.pages.Screens;
 import com.fenvolin.lib.router.KDRouter;
 
 import org.junit.Test;
@@ -29,7 +29,7 @@ public class ShopCertificationActivityTest {
 
     private static Activity start() {
         Application app = RuntimeEnvironment.getApplication();
-        return Pages.start(new Intent(app, ShopCertificationActivity.class));
+        return Screens.launch(new Intent(app, ShopCertificationActivity.class)).get();
     }
 
     @Test
@@ -37,22 +37,22 @@ public class ShopCertificationActivityTest {
         shop().getJSONObject("info").put("is_seven_refund", 1);
         Activity activity = start();
 
-        assertEquals("已认证", Pages.text(activity.getWindow().getDecorView(), R.id.shop_info_brand_certify));
-        assertEquals("未认证", Pages.text(activity.getWindow().getDecorView(), R.id.shop_auth));
-        assertEquals("已登记2个品牌", Pages.text(activity.getWindow().getDecorView(), R.id.shop_info_brand));
-        assertEquals("保障中", Pages.text(activity.getWindow().getDecorView(), R.id.shop_info_insurance));
-        assertEquals("已开启", Pages.text(activity.getWindow().getDecorView(), R.id.shop_info_sevenday_refund));
+        assertEquals("已认证", Screens.text(activity.getWindow().getDecorView(), R.id.shop_info_brand_certify));
+        assertEquals("未认证", Screens.text(activity.getWindow().getDecorView(), R.id.shop_auth));
+        assertEquals("已登记2个品牌", Screens.text(activity.getWindow().getDecorView(), R.id.shop_info_brand));
+        assertEquals("保障中", Screens.text(activity.getWindow().getDecorView(), R.id.shop_info_insurance));
+        assertEquals("已开启", Screens.text(activity.getWindow().getDecorView(), R.id.shop_info_sevenday_refund));
 
-        Pages.click(activity.findViewById(R.id.shop_info_brand_certify));
-        assertEquals("https://cert.storefront.example/brand", Pages.openedUrl(activity));
-        Pages.click(activity.findViewById(R.id.shop_auth));
-        assertEquals("https://cert.storefront.example/entity-shop", Pages.openedUrl(activity));
-        Pages.click(activity.findViewById(R.id.shop_info_brand));
-        assertEquals("https://asset.storefront.example/brands", Pages.openedUrl(activity));
-        Pages.click(activity.findViewById(R.id.shop_info_insurance));
-        assertEquals("https://insurance.storefront.example/entry", Pages.openedUrl(activity));
-        Pages.click(activity.findViewById(R.id.shop_info_sevenday_refund));
-        Pages.assertOpened(activity, "SMRefundIn7DaysPage");
+        Screens.click(activity.findViewById(R.id.shop_info_brand_certify));
+        assertEquals("https://cert.storefront.example/brand", Screens.openedUrl(activity));
+        Screens.click(activity.findViewById(R.id.shop_auth));
+        assertEquals("https://cert.storefront.example/entity-shop", Screens.openedUrl(activity));
+        Screens.click(activity.findViewById(R.id.shop_info_brand));
+        assertEquals("https://asset.storefront.example/brands", Screens.openedUrl(activity));
+        Screens.click(activity.findViewById(R.id.shop_info_insurance));
+        assertEquals("https://insurance.storefront.example/entry", Screens.openedUrl(activity));
+        Screens.click(activity.findViewById(R.id.shop_info_sevenday_refund));
+        Screens.assertOpened(activity, "SMRefundIn7DaysPage");
     }
 
     @Test
@@ -66,8 +66,8 @@ public class ShopCertificationActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.shop_info_insurance).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.shop_info_brand).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.shop_info_wd_guarantee).getVisibility());
-        Pages.click(activity.findViewById(R.id.shop_auth));
-        assertEquals("https://h5.store.example/m/physical-store-certify/", Pages.openedUrl(activity));
+        Screens.click(activity.findViewById(R.id.shop_auth));
+        assertEquals("https://h5.store.example/m/physical-store-certify/", Screens.openedUrl(activity));
     }
 
     @Test

@@ -37,7 +37,7 @@ public class ShopManagerDreamActivityTest {
         assertEquals("山茶小铺|开店368天|让更多人喝到家乡的山茶", Screens.rowText(wall, 0));
 
         ((EditText) dream.findViewById(R.id.dream_edit)).setText(" 开一家果酱工坊 ");
-        Screens.clickText(dream, "完成");
+        Screens.clickText(dream.getWindow().getDecorView(), "完成");
         assertEquals("开一家果酱工坊", Backend.get().shop("2000001").getJSONObject("info").getString("dream_declare"));
         assertTrue(dream.isFinishing());
     }
@@ -45,7 +45,7 @@ public class ShopManagerDreamActivityTest {
     @Test
     public void emptyDreamShowsMessageAndSavesNothing() {
         ShopManagerDreamActivity dream = open();
-        Screens.clickText(dream, "完成");
+        Screens.clickText(dream.getWindow().getDecorView(), "完成");
         assertEquals("梦想不能为空", ShadowToast.getTextOfLatestToast());
         assertNull(Backend.get().shop("2000001").getJSONObject("info").getString("dream_declare"));
         assertFalse(dream.isFinishing());

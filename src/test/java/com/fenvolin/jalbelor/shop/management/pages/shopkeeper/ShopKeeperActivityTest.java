@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSON;
 import com.fenvolin.android.lib.wdutils.WDLocalBroadcastUitl;
 import com.fenvolin.jalbelor.network.backend.Backend;
 import com.fenvolin.jalbelor.shop.management.R;
+import com.fenvolin.jalbelor.shop.management.pages.Screens;
 import com.qualator.lib.piston.Piston;
 
 import org.junit.Test;
@@ -24,10 +25,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import static com.fenvolin.jalbelor.shop.management.pages.shopkeeper.KeeperScreens.assertOpened;
-import static com.fenvolin.jalbelor.shop.management.pages.shopkeeper.KeeperScreens.click;
-import static com.fenvolin.jalbelor.shop.management.pages.shopkeeper.KeeperScreens.open;
-import static com.fenvolin.jalbelor.shop.management.pages.shopkeeper.KeeperScreens.text;
+import static com.fenvolin.jalbelor.shop.management.pages.Screens.assertOpened;
+import static com.fenvolin.jalbelor.shop.management.pages.Screens.click;
+import static com.fenvolin.jalbelor.shop.management.pages.Screens.open;
+import static com.fenvolin.jalbelor.shop.management.pages.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -39,32 +40,32 @@ public class ShopKeeperActivityTest {
 
     @Test
     public void ownerPageShowsTheOwnerAndItsRowsOpenTheirPages() {
-        Activity page = open("SMSetOwnerPage", null);
-        assertEquals("林晓", text(page, R.id.shopkeeper_nickname));
-        assertEquals("未上传", text(page, R.id.shopkeeper_wechat_qrcode));
-        assertEquals("手工现做发货快", text(page, R.id.shopkeeper_tag));
-        assertEquals("已认证", text(page, R.id.shopkeeper_weibo_auth));
+        Activity page = open("SMSetOwnerPage", null).get();
+        assertEquals("林晓", text(page.getWindow().getDecorView(), R.id.shopkeeper_nickname));
+        assertEquals("未上传", text(page.getWindow().getDecorView(), R.id.shopkeeper_wechat_qrcode));
+        assertEquals("手工现做发货快", text(page.getWindow().getDecorView(), R.id.shopkeeper_tag));
+        assertEquals("已认证", text(page.getWindow().getDecorView(), R.id.shopkeeper_weibo_auth));
 
-        click(page, R.id.shopkeeper_nickname);
-        Intent edit = assertOpened("SMEditContentPage");
+        click(page.findViewById(R.id.shopkeeper_nickname));
+        Intent edit = assertOpened(page, "SMEditContentPage");
         if (edit != null) {
             assertEquals("nickName", edit.getStringExtra("from"));
         }
-        click(page, R.id.shopkeeper_tag);
-        assertOpened("SMShopTagsListPage");
-        click(page, R.id.shopkeeper_weibo_auth);
-        assertOpened("SMWeiboAuthenPage");
-        click(page, R.id.shopkeeper_wechat_qrcode);
-        assertOpened("SMOwnerWXQRCodePage");
-        click(page, R.id.shopkeeper_wxofficial_accounts_auth);
-        assertOpened("SMWXOfficialAccountsPage");
+        click(page.findViewById(R.id.shopkeeper_tag));
+        assertOpened(page, "SMShopTagsListPage");
+        click(page.findViewById(R.id.shopkeeper_weibo_auth));
+        assertOpened(page, "SMWeiboAuthenPage");
+        click(page.findViewById(R.id.shopkeeper_wechat_qrcode));
+        assertOpened(page, "SMOwnerWXQRCodePage");
+        click(page.findViewById(R.id.shopkeeper_wxofficial_accounts_auth));
+        assertOpened(page, "SMWXOfficialAccountsPage");
     }
 
     @Test
     public void newAvatarIsPickedCroppedUploadedAndSaved() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Activity page = open("SMSetOwnerPage", null);
-        click(page, R.id.shopkeeper_logo);
+        Activity page = open("SMSetOwnerPage", null).get();
+        click(page.findViewById(R.id.shopkeeper_logo));
 
         ShadowActivity shadow = shadowOf(page);
         ShadowActivity.IntentForResult picker = shadow.getNextStartedActivityForResult();
@@ -85,31 +86,31 @@ public class ShopKeeperActivityTest {
     @Test
     public void restrictedFieldShowsItsReasonInsteadOfOpening() {
         Backend.get().state().getJSONObject("shop_profile").getJSONObject("2000001").put("risk_info", JSON.parseArray("[{\"name\":\"nick_name\",\"reason\":\"昵称审核中\"}]"));
-        Activity page = open("SMSetOwnerPage", null);
-        click(page, R.id.shopkeeper_nickname);
+        Activity page = open("SMSetOwnerPage", null).get();
+        click(page.findViewById(R.id.shopkeeper_nickname));
         assertEquals("昵称审核中", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(page).getNextStartedActivity());
     }
 
     @Test
     public void cardHelpRowsOpenTheirPages() {
-        Activity help = open("SMCardHelpPage", null);
-        click(help, R.id.to_weibo_auth);
-        assertOpened("SMWeiboAuthenPage");
-        click(help, R.id.to_add_tags);
-        assertOpened("SMShopTagsListPage");
-        click(help, R.id.to_edit_address);
-        assertOpened("SMEditShopAddressPage");
-        click(help, R.id.to_verified);
-        assertOpened("SMSetOwnerPage");
-        click(help, R.id.to_edit_avatar);
-        assertOpened("SMSetOwnerPage");
+        Activity help = open("SMCardHelpPage", null).get();
+        click(help.findViewById(R.id.to_weibo_auth));
+        assertOpened(help, "SMWeiboAuthenPage");
+        click(help.findViewById(R.id.to_add_tags));
+        assertOpened(help, "SMShopTagsListPage");
+        click(help.findViewById(R.id.to_edit_address));
+        assertOpened(help, "SMEditShopAddressPage");
+        click(help.findViewById(R.id.to_verified));
+        assertOpened(help, "SMSetOwnerPage");
+        click(help.findViewById(R.id.to_edit_avatar));
+        assertOpened(help, "SMSetOwnerPage");
     }
 
     @Test
     public void cardHelpHidesTheStepsAlreadyDoneOnceTheShopInfoChanged() {
         Backend.get().shop("2000001").put("weibo", JSON.parseObject("{\"is_certify\":\"0\"}"));
-        ActivityController<Activity> help = KeeperScreens.control(KeeperScreens.routed("SMCardHelpPage", null));
+        ActivityController<Activity> help = Screens.open("SMCardHelpPage", null);
         WDLocalBroadcastUitl.sendBroadcast(help.get(), new Intent("com.fenvolin.jalbelor.action.shopInfoHasChanged"));
         ShadowLooper.idleMainLooper();
         help.stop().start();

@@ -29,11 +29,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.fenvolin.jalbelor.shop.management.pages.shopkeeper.KeeperScreens.click;
-import static com.fenvolin.jalbelor.shop.management.pages.shopkeeper.KeeperScreens.clickText;
-import static com.fenvolin.jalbelor.shop.management.pages.shopkeeper.KeeperScreens.open;
-import static com.fenvolin.jalbelor.shop.management.pages.shopkeeper.KeeperScreens.start;
-import static com.fenvolin.jalbelor.shop.management.pages.shopkeeper.KeeperScreens.text;
+import static com.fenvolin.jalbelor.shop.management.pages.Screens.click;
+import static com.fenvolin.jalbelor.shop.management.pages.Screens.clickText;
+import static com.fenvolin.jalbelor.shop.management.pages.Screens.launch;
+import static com.fenvolin.jalbelor.shop.management.pages.Screens.open;
+import static com.fenvolin.jalbelor.shop.management.pages.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,7 +71,7 @@ public class ShopTagPagesTest {
     public void listShowsTagsWithTheirLikesAndSharesItsLinkToWechat() {
         RuntimeEnvironment.getApplication().getSharedPreferences("wechat_stand_in", Context.MODE_PRIVATE).edit()
                 .putBoolean("installed", true).putString("package", "com.example.wechat").commit();
-        Activity list = open("SMShopTagsListPage", null);
+        Activity list = open("SMShopTagsListPage", null).get();
         RecyclerView rows = rows(list);
         assertEquals(2, rows.getAdapter().getItemCount());
         assertEquals("2人点赞", ((TextView) rows.getChildAt(0).findViewById(R.id.praise)).getText().toString());
@@ -87,18 +87,18 @@ public class ShopTagPagesTest {
     @Test
     public void emptyListShowsTheAddTagsView() {
         shop().put("tags", new JSONArray());
-        Activity list = open("SMShopTagsListPage", null);
+        Activity list = open("SMShopTagsListPage", null).get();
         assertEquals(View.VISIBLE, list.findViewById(R.id.no_tags_view).getVisibility());
         assertEquals(View.GONE, list.findViewById(R.id.shopManageTagList).getVisibility());
     }
 
     @Test
     public void editedTagsAreSavedAndListedOnReturn() {
-        Activity list = open("SMShopTagsListPage", null);
-        click(list, R.id.edit_tags_view);
+        Activity list = open("SMShopTagsListPage", null).get();
+        click(list.findViewById(R.id.edit_tags_view));
         ShadowActivity.IntentForResult edit = shadowOf(list).getNextStartedActivityForResult();
         assertEquals("SMEditShopTagPage", edit.intent.getAction());
-        Activity editor = start(edit.intent);
+        Activity editor = launch(edit.intent).get();
 
         clickText(editor.findViewById(R.id.recom_taglayout), "服务好");
         TagFlowLayout mine = editor.findViewById(R.id.edit_tagslayout);
@@ -119,7 +119,7 @@ public class ShopTagPagesTest {
 
     @Test
     public void emptyOrRepeatedOwnTagIsNotAdded() {
-        Activity editor = open("SMEditShopTagPage", null);
+        Activity editor = open("SMEditShopTagPage", null).get();
         TagFlowLayout mine = editor.findViewById(R.id.edit_tagslayout);
         int chips = mine.getChildCount();
         click(mine.getChildAt(chips - 1));
@@ -136,20 +136,20 @@ public class ShopTagPagesTest {
 
     @Test
     public void tagDetailListsItsLikesAndKeepsTheTagHidden() {
-        Activity list = open("SMShopTagsListPage", null);
+        Activity list = open("SMShopTagsListPage", null).get();
         click(rows(list).getChildAt(0));
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("SMShopTagDetailPage", detail.getAction());
-        Activity page = start(detail);
+        Activity page = launch(detail).get();
 
-        assertEquals("手工现做", text(page, R.id.tag_name));
-        assertEquals("2人点赞", text(page, R.id.praise_count));
+        assertEquals("手工现做", text(page.getWindow().getDecorView(), R.id.tag_name));
+        assertEquals("2人点赞", text(page.getWindow().getDecorView(), R.id.praise_count));
         RecyclerView praises = page.findViewById(R.id.tagPraiseList);
         assertEquals(2, praises.getAdapter().getItemCount());
         // the integrity check stays in force: an unsigned build closes the page once it has loaded
         assertTrue(page.isFinishing());
 
-        click(page, R.id.hidden_tag_view);
+        click(page.findViewById(R.id.hidden_tag_view));
         clickText(dialog(), "我知道了");
         assertTrue(((CheckBox) page.findViewById(R.id.hidden_tag)).isChecked());
         assertEquals("1", shop().getJSONArray("tags").getJSONObject(0).getString("status"));

@@ -15,7 +15,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.fenvolin.jalbelor.network.backend.Backend;
 import com.fenvolin.jalbelor.shop.management.R;
-import com.fenvolin.jalbelor.shop.management.pages.Pages;
+import com.fenvolin.jalbelor.shop.management.pages.Screens;
 import com.fenvolin.jalbelor.shop.management.pages.shopminiapp.view.AuthorizeFailView;
 import com.fenvolin.jalbelor.shop.management.pages.shopminiapp.view.NonactivatedView;
 import com.fenvolin.jalbelor.shop.management.pages.shopminiapp.view.OrderSkuView;
@@ -67,14 +67,15 @@ public class ShopMiniAppTest {
 
     @Test
     public void openedMiniAppShowsTabsWithItsRenewalPage() {
-        Activity activity = Pages.open("SMShopMiniAppPage", null);
+        Screens.loadShopInfo();
+        Activity activity = Screens.open("SMShopMiniAppPage", null).get();
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tab_sliding_layout).getVisibility());
         assertEquals("共享版", ((ViewPager) activity.findViewById(R.id.viewpager)).getAdapter().getPageTitle(1));
         View page = statusView(activity);
         assertTrue(page instanceof RenewalFeeView);
-        assertEquals("晓晓的小店", Pages.text(page, R.id.shop_name));
-        assertEquals("有效期至:2030-12-31", Pages.text(page, R.id.mini_app_time));
+        assertEquals("晓晓的小店", Screens.text(page, R.id.shop_name));
+        assertEquals("有效期至:2030-12-31", Screens.text(page, R.id.mini_app_time));
     }
 
     @Test
@@ -83,28 +84,32 @@ public class ShopMiniAppTest {
         for (int status = 0; status < pages.length; status++) {
             vip().put("status", status);
             vip().put("fail_reason", "类目不符");
-            Activity activity = Pages.open("SMShopMiniAppPage", fromServiceMarket());
+            Screens.loadShopInfo();
+            Activity activity = Screens.open("SMShopMiniAppPage", fromServiceMarket()).get();
             assertEquals(View.GONE, activity.findViewById(R.id.tab_sliding_layout).getVisibility());
             assertTrue(pages[status].getSimpleName(), pages[status].isInstance(statusView(activity)));
         }
-        assertEquals("原因：类目不符", Pages.text(statusView(Pages.open("SMShopMiniAppPage", fromServiceMarket())), R.id.sub_title));
+        Screens.loadShopInfo();
+        assertEquals("原因：类目不符", Screens.text(statusView(Screens.open("SMShopMiniAppPage", fromServiceMarket()).get()), R.id.sub_title));
 
         // opened but expired: the order page with the expiry
         vip().put("status", 4);
         vip().put("expire_day", "2020-01-01");
-        View order = statusView(Pages.open("SMShopMiniAppPage", fromServiceMarket()));
+        Screens.loadShopInfo();
+        View order = statusView(Screens.open("SMShopMiniAppPage", fromServiceMarket()).get());
         assertTrue(order instanceof OrderSkuView);
-        assertTrue(Pages.text(order, R.id.status_sub_des).startsWith("小程序已于2020-01-01到期，已过期"));
+        assertTrue(Screens.text(order, R.id.status_sub_des).startsWith("小程序已于2020-01-01到期，已过期"));
         assertEquals(3, ((RecyclerView) order.findViewById(R.id.sku_list)).getAdapter().getItemCount());
     }
 
     @Test
     public void statusErrorShowsRetryThatLoadsAgain() {
         Backend.get().failNext("wxapp", "miniapp.status", 500, "系统繁忙");
-        Activity activity = Pages.open("SMShopMiniAppPage", null);
+        Screens.loadShopInfo();
+        Activity activity = Screens.open("SMShopMiniAppPage", null).get();
         assertEquals(View.GONE, activity.findViewById(R.id.viewpager).getVisibility());
 
-        Pages.button(activity.getWindow().getDecorView(), "重新加载").performClick();
+        Screens.button(activity.getWindow().getDecorView(), "重新加载").performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(statusView(activity) instanceof RenewalFeeView);
     }
@@ -116,14 +121,15 @@ public class ShopMiniAppTest {
         info.put("front_cover", picture("cover"));
         RuntimeEnvironment.getApplication().getSharedPreferences("wechat_stand_in", Context.MODE_PRIVATE)
                 .edit().putBoolean("installed", true).commit();
-        Activity activity = Pages.open("SMShopMiniAppPage", null);
+        Screens.loadShopInfo();
+        Activity activity = Screens.open("SMShopMiniAppPage", null).get();
         ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
         ShadowLooper.idleMainLooper();
 
         activity.findViewById(R.id.shop_mini_app_share).performClick();
         ShadowLooper.idleMainLooper();
 
-        assertEquals("回头率12.5%", Pages.text(activity.findViewById(R.id.shop_miniapp_view), R.id.shop_return_rate));
+        assertEquals("回头率12.5%", Screens.text(activity.findViewById(R.id.shop_miniapp_view), R.id.shop_return_rate));
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertNotNull(chooser);
         String shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
@@ -132,7 +138,8 @@ public class ShopMiniAppTest {
 
     @Test
     public void shareStopsWhenTheShopPictureCannotLoad() {
-        Activity activity = Pages.open("SMShopMiniAppPage", null);
+        Screens.loadShopInfo();
+        Activity activity = Screens.open("SMShopMiniAppPage", null).get();
         ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
         ShadowLooper.idleMainLooper();
 
@@ -145,15 +152,16 @@ public class ShopMiniAppTest {
 
     @Test
     public void invitationsPageFiveAtATimeAndLinkTheRules() {
-        Activity home = Pages.open("SMShopMiniAppPage", null);
+        Screens.loadShopInfo();
+        Activity home = Screens.open("SMShopMiniAppPage", null).get();
         statusView(home).findViewById(R.id.invite).performClick();
         Intent invite = shadowOf(home).getNextStartedActivity();
         assertEquals("SMMiniInvitePage", invite.getAction());
-        Activity activity = Pages.start(invite);
+        Activity activity = Screens.launch(invite).get();
         RecyclerView list = activity.findViewById(R.id.invite_record);
 
         assertEquals(5, list.getAdapter().getItemCount());
-        assertEquals("已成功邀请4名朋友,共获得120天专享版小程序使用期", Pages.text(activity.getWindow().getDecorView(), R.id.invite_des));
+        assertEquals("已成功邀请4名朋友,共获得120天专享版小程序使用期", Screens.text(activity.getWindow().getDecorView(), R.id.invite_des));
         activity.findViewById(R.id.invite_more).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(7, list.getAdapter().getItemCount());
@@ -168,7 +176,8 @@ public class ShopMiniAppTest {
     @Test
     public void noInvitationsShowTheEmptyNote() {
         Backend.get().shop("2000001").put("mini_invites", new JSONArray());
-        Activity activity = Pages.open("SMMiniInvitePage", null);
+        Screens.loadShopInfo();
+        Activity activity = Screens.open("SMMiniInvitePage", null).get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.no_record).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.invite_record).getVisibility());
     }
