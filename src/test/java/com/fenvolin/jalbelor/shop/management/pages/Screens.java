@@ -16,6 +16,7 @@ import com.fenvolin.jalbelor.base.jump.JumpParamsException;
 import com.fenvolin.jalbelor.host.HostApplication;
 import com.fenvolin.jalbelor.network.backend.Backend;
 import com.fenvolin.jalbelor.shop.management.service.ShopService;
+import com.fenvolin.lib.router.KDRouter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,6 +31,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,9 +114,10 @@ public final class Screens {
     /** The page the screen opened last: started when its screen is built here, else reported as not installed. */
     public static Intent assertOpened(Activity from, String page) {
         Intent started = shadowOf(from).getNextStartedActivity();
-        if (started != null) {
+        if (KDRouter.resolve(from, page) != null) {
             assertEquals(page, started.getAction());
         } else {
+            assertNull(started);
             assertEquals("Page " + page + " is not installed", ShadowToast.getTextOfLatestToast());
         }
         return started;

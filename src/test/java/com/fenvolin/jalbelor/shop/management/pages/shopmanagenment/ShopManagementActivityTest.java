@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.fenvolin.jalbelor.shop.management.pages.Screens.assertOpened;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,16 +57,6 @@ public class ShopManagementActivityTest {
     private static void click(View view) {
         view.performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    /** The page opened: started when its screen is built here, else reported as not installed. */
-    private static void assertOpened(ShopManagementActivity home, String page) {
-        Intent started = shadowOf(home).getNextStartedActivity();
-        if (started != null) {
-            assertEquals(page, started.getAction());
-        } else {
-            assertEquals("Page " + page + " is not installed", ShadowToast.getTextOfLatestToast());
-        }
     }
 
     private static String nextWebUrl(ShopManagementActivity home) {
