@@ -250,7 +250,12 @@ public final class Backend {
     public synchronized JSONObject currentShop() throws ApiException {
         String shopId = sessionShopId();
         if (shopId == null || shopId.isEmpty()) {
-            throw new ApiException(ApiException.NO_SHOP, "no shop signed in");
+            // a session without a shop (a new seller) is on the seller's first own shop once one exists
+            JSONArray own = seller().getJSONArray("shop_ids");
+            if (own == null || own.isEmpty()) {
+                throw new ApiException(ApiException.NO_SHOP, "no shop signed in");
+            }
+            shopId = own.getString(0);
         }
         JSONObject shop = shop(shopId);
         if (shop == null || !isSellersShop(shopId)) {
