@@ -308,11 +308,14 @@ public class DecorViewDelegate {
     }
 
     /**
+     * Ends the loading dialog first: the request that showed it is over.
+     *
      * @param showView lay the error view (with a retry button) over the content; a screen without
      *                 a status view shows a toast instead
      * @param showToast show the message as a toast
      */
     public void showError(boolean showView, boolean showToast, String message) {
+        dismissLoadingDialog();
         String msg = TextUtils.isEmpty(message) ? DEFAULT_ERROR_MESSAGE : message;
         boolean viewShown = showView && showErrorView(msg);
         if (showToast || (showView && !viewShown)) {

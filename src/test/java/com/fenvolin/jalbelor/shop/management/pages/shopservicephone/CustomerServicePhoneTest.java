@@ -176,13 +176,24 @@ public class CustomerServicePhoneTest {
     }
 
     @Test
-    public void aWrongCodeShowsTheBackendsMessageAndChangesNothing() {
+    public void aWrongCodeShowsTheBackendsMessageAndChangesNothingThenTheRightCodeSaves() {
+        ActivityController<CustomerServicePhoneActivity> servicePage =
+                Robolectric.buildActivity(CustomerServicePhoneActivity.class, new Intent("SMCustomerServicePage")).setup();
         CheckMsgCodeActivity checkPage = openCheckPage();
-        type(checkPage, R.id.check_code, "000000".equals(verify("codes").getString(NEW_PHONE_KEY)) ? "111111" : "000000");
+        String code = verify("codes").getString(NEW_PHONE_KEY);
+        type(checkPage, R.id.check_code, "000000".equals(code) ? "111111" : "000000");
         next(checkPage);
         assertEquals("验证码错误，请重新输入", ShadowToast.getTextOfLatestToast());
         assertEquals("13800001234", info.getString("phone"));
         assertNull(shadowOf(checkPage).getNextStartedActivity());
+
+        // the error ended the loading dialog, so Next takes the right code
+        assertFalse(checkPage.getDecorViewDelegate().isLoading());
+        type(checkPage, R.id.check_code, code);
+        next(checkPage);
+        assertEquals("91234567", info.getString("phone"));
+        servicePage.newIntent(shadowOf(checkPage).getNextStartedActivity());
+        assertEquals("91234567", text(servicePage.get(), R.id.tel_content));
     }
 
     @Test
