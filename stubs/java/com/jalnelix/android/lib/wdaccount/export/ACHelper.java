@@ -15,6 +15,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.fenvolin.jalbelor.account.api.IUnitAccountService;
+import com.fenvolin.jalbelor.account.request.UnitAccountRequestInterface;
 import com.fenvolin.jalbelor.base.util.WDWebPageHelper;
 import com.fenvolin.jalbelor.network.backend.Backend;
 import com.fenvolin.lib.appconfig.AppConfigAgent;
@@ -30,17 +31,30 @@ public final class ACHelper {
     private ACHelper() {
     }
 
-    /** The account's WeChat binding, {"bindStatus": "true"|"false", "nickName": ...}. */
-    public static void loadWxBindStatus(ACRequestDefault callback) {
-        IUnitAccountService account = Framework.service("unitAccount_service");
+    /**
+     * The account's WeChat binding, {"bindStatus": "true"|"false", "nickName": ...}, after the
+     * account has loaded it from the backend stand-in (startLoadWxBindInfo).
+     */
+    public static void loadWxBindStatus(final ACRequestDefault callback) {
+        final IUnitAccountService account = Framework.service("unitAccount_service");
         if (account == null || TextUtils.isEmpty(account.loadShopId())) {
             fail(callback, NOT_LOGIN, "请先登录");
             return;
         }
-        JSONObject result = new JSONObject(true);
-        result.put("bindStatus", String.valueOf(Boolean.parseBoolean(account.loadWxBindStatus())));
-        result.put("nickName", account.loadWxNickName());
-        succeed(callback, result.toJSONString());
+        account.startLoadWxBindInfo(new UnitAccountRequestInterface() {
+            @Override
+            public void onRequestSuccess() {
+                JSONObject result = new JSONObject(true);
+                result.put("bindStatus", String.valueOf(Boolean.parseBoolean(account.loadWxBindStatus())));
+                result.put("nickName", account.loadWxNickName());
+                callback.onRequestSuccess(result.toJSONString());
+            }
+
+            @Override
+            public void onRequestFail(String code, String message) {
+                callback.onRequestFail(new ACException(NOT_LOGIN, message));
+            }
+        });
     }
 
     /**

@@ -67,6 +67,14 @@ public class PersonalInfoActivityTest {
     }
 
     @Test
+    public void theBoundWechatShowsItsNicknameAndTheFirstTapOpensTheUnbindPage() {
+        Activity activity = start();
+        assertEquals("晓晓", Screens.text(activity.getWindow().getDecorView(), R.id.account_bind_weixin));
+        Screens.click(activity.findViewById(R.id.account_bind_weixin));
+        assertEquals("晓晓", Screens.assertOpened(activity, "SMUnbindWechatPage").getStringExtra("wx_nickname"));
+    }
+
+    @Test
     public void riskCheckHoldsBackTheNicknameEdit() {
         Activity activity = start();
         Screens.click(activity.findViewById(R.id.shopkeeper_nickname));
