@@ -72,7 +72,7 @@ public class ShopManager implements IShopManagerService {
                     WDPreferenceUtils.saveString(Framework.appContext(), "sp_key_jalbelor_info_" + SharedStorage.getSharedStorage(SharedStorage.ModuleName.ACCOUNT).getString("sp_key_unit_account_shopId", ""), result);
                     // Identity is overwritten only when the response carries one; a null identity
                     // keeps the previously stored value.
-                    if (mShopInfo.getIdentity() != null){
+                    if (mShopInfo != null && mShopInfo.getIdentity() != null){
                         saveUserIdentity(mShopInfo.getIdentity());
                     }
                 }
@@ -80,7 +80,7 @@ public class ShopManager implements IShopManagerService {
                     @Override
                     public void run() {
                         if (requestShopInfoListener != null) {
-                            requestShopInfoListener.onSuccess(mShopInfo);
+                            requestShopInfoListener.onSuccess(response);
                         }
                     }
                 });
@@ -186,8 +186,10 @@ public class ShopManager implements IShopManagerService {
     public void clearShopInfoCache(){
         // Removes the stored copy and drops the in-memory one, so getShopInfo returns null until a
         // request succeeds.
-        WDPreferenceUtils.clearPrefernce(Framework.appContext(), "sp_key_jalbelor_info_" + ShopIdProvider.getShopId());
-        mShopInfo = null;
+        synchronized (mShopInfoLock) {
+            WDPreferenceUtils.clearPrefernce(Framework.appContext(), "sp_key_jalbelor_info_" + ShopIdProvider.getShopId());
+            mShopInfo = null;
+        }
     }
 
     @Override
