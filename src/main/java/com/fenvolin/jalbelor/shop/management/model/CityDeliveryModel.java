@@ -29,7 +29,7 @@ public class CityDeliveryModel implements Serializable{
      */
     public String delivery_addr;
 
-    public static class Address {
+    public static class Address implements Serializable {
 
         /**
          * Entries are CityResult.CityModel nodes, and each node can hold its own child list.
