@@ -25,7 +25,9 @@ public abstract class AbsShopBaseViewerFragment<P extends IPresenter> extends Vi
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        registerShopInfoReceiver();
+        if (shopInfoReceiver == null) {
+            registerShopInfoReceiver();
+        }
     }
 
     private void registerShopInfoReceiver() {
