@@ -316,6 +316,7 @@ public class AddShopActivity extends BaseActivity {
                 uploadImage(this.localImagePath);
             } else {
                 //空图片
+                showLoadingDialog();
                 this.createShop(shopName, this.mGuaranteeCheckBox.isChecked(), this.uploadedImageUrl);
             }
         }else{
