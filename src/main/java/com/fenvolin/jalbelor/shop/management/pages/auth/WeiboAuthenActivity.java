@@ -287,6 +287,11 @@ public class WeiboAuthenActivity extends BaseActivity {
             @Override
             public void onSuccess(UpdateWeiboInfoResult weiboInfo) {
                 getDecorViewDelegate().dismissLoadingDialog();
+                if (!"1".equals(weiboInfo.getIs_success())) {
+                    getDecorViewDelegate().showErrorByToast(WeiboAuthenActivity.this.getString(R.string.sm_myshop_weibo_auth_fail_str));
+                    return;
+                }
+                mWeiboInfo.setIs_certify("0");
                 mWeiboInfoView.setVisibility(View.GONE);
                 mNoWeiboInfoView.setVisibility(View.VISIBLE);
                 // After unbinding, the not-verified tip is hidden too, unlike the plain unbound
@@ -366,6 +371,9 @@ public class WeiboAuthenActivity extends BaseActivity {
                     getDecorViewDelegate().showRequestError(false, true, error);
                 }
             });
+        } else {
+            getDecorViewDelegate().dismissLoadingDialog();
+            getDecorViewDelegate().showErrorByToast(getString(R.string.sm_myshop_weibo_auth_fail_str));
         }
     }
 
