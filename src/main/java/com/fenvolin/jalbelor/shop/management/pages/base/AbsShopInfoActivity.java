@@ -26,7 +26,8 @@ public abstract class AbsShopInfoActivity extends BaseActivity {
         // service is taken without a request.
         if (this.shopInfo == null) {
             this.shopInfo = ServiceLocator.getShopManagerService().getShopInfo();
-        } else {
+        }
+        if (this.shopInfo == null) {
             loadShopInfo();
         }
     }
