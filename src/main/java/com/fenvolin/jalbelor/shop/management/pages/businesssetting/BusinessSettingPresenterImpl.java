@@ -64,7 +64,7 @@ public class BusinessSettingPresenterImpl extends ShopInfoPresenter<BusinessSett
             @Override
             public void onSuccess(JSONObject response) {
                 boolean isBranchShop = false;
-                JSONObject shopExtends = response.getJSONObject("shopExtends");
+                JSONObject shopExtends = response != null ? response.getJSONObject("shopExtends") : null;
                 if (shopExtends != null) {
                     String branchShopSetting = shopExtends.getString("branch_shop_setting");
                     if (!TextUtils.isEmpty(branchShopSetting)) {
@@ -115,10 +115,10 @@ public class BusinessSettingPresenterImpl extends ShopInfoPresenter<BusinessSett
                     boolean shopFlag = false;
                     boolean itemFlag = false;
                     if (shopDetailJson != null) {
-                        shopFlag = shopDetailJson.getBoolean("show");
+                        shopFlag = shopDetailJson.getBooleanValue("show");
                     }
                     if (itemDetailJson != null) {
-                        itemFlag = itemDetailJson.getBoolean("show");
+                        itemFlag = itemDetailJson.getBooleanValue("show");
                     }
                     // The row is shown when either the shop detail switch or the item detail
                     // switch is on.
