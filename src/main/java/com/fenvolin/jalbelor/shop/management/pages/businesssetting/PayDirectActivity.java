@@ -249,7 +249,8 @@ public class PayDirectActivity extends BaseCompatActivity {
 
             @Override
             public void onFail(IRequestError e) {
-
+                hideLoading();
+                showToast(e);
             }
         });
     }
