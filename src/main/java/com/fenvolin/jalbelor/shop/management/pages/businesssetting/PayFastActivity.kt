@@ -22,8 +22,8 @@ import com.fenvolin.jalbelor.shop.management.pages.businesssetting.model.PaySett
 class PayFastActivity : BaseCompatActivity() {
 
     /**
-     * Assigned only when a loaded item has type "fastPay". The switch handler reads it, so it must
-     * be set before the first click.
+     * Assigned only when a loaded item has type "fastPay". The switch handler reads it and ignores
+     * clicks until it is set.
      */
     private lateinit var paySettingResult : PaySettingResult
 
@@ -37,6 +37,9 @@ class PayFastActivity : BaseCompatActivity() {
         // switchPayType sends the opposite of isChecked and toggles the box only after success, so
         // a checked box here is treated as a request to turn the feature off.
         findViewById<CellCheckboxView>(R.id.pay_wdf_cv).setOnClickListener {
+            if (!::paySettingResult.isInitialized) {
+                return@setOnClickListener
+            }
             // The label records the action the click asks for: "关闭" when the box is on, "开启" when
             // it is off.
             SendStatisticsLog.sendClickLog(LogModule.SHOP_MANAGEMENT,R.string.flurry_101174,null,null,if(findViewById<CellCheckboxView>(R.id.pay_wdf_cv).isChecked){"关闭"}else{"开启"})

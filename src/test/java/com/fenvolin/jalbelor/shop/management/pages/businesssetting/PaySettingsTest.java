@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.fenvolin.jalbelor.network.backend.Backend;
 import com.fenvolin.jalbelor.shop.management.R;
 import com.fenvolin.jalbelor.shop.management.pages.Screens;
 import com.fenvolin.jalbelor.shop.management.pages.refundguarantee.SevenDayRefundActivity;
@@ -131,6 +132,14 @@ public class PaySettingsTest {
         clickText(dialog(), "确认关闭");
         assertEquals(0, payType(0).getIntValue("status"));
         assertFalse(box.isChecked());
+    }
+
+    @Test
+    public void fastPaySwitchTappedAfterAFailedLoadSendsNothing() {
+        Backend.get().failNext("mgs", "pay.type.detail", 500, "系统繁忙");
+        PayFastActivity activity = Screens.<PayFastActivity>open("SMPayFastPage", null).get();
+        click(activity.findViewById(R.id.pay_wdf_cv));
+        assertEquals(0, payType(0).getIntValue("status"));
     }
 
     @Test
