@@ -311,7 +311,7 @@ public class PayOnDeliveryActivity extends BaseCompatActivity {
         if(result.getCode()==0){
             mPersentView.setVisibility(View.GONE);
             mPersentTextView.setVisibility(View.GONE);
-            mIntruduceText.setText(Html.fromHtml(getString(R.string.sm_myshop_pay_on_delivery_close_text)));
+            setTextViewHtml(mIntruduceText, getString(R.string.sm_myshop_pay_on_delivery_close_text) + " <a href='" + mLinkUrl + "'>《关于“货到付款”服务的使用规定》</a> 。");
             WDToastUtils.show(Framework.appContext(), R.string.sm_myshop_toast_close_delivery_success);
             notifyShopChange();
         }else{
