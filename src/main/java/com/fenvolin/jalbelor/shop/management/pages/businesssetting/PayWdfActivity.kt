@@ -22,8 +22,8 @@ import com.fenvolin.jalbelor.shop.management.pages.businesssetting.model.PaySett
 class PayWdfActivity : BaseCompatActivity() {
 
     /**
-     * Assigned only when a loaded item has type "installment". The switch handler reads it, so it
-     * must be set before the first click.
+     * Assigned only when a loaded item has type "installment". The switch handler reads it and
+     * ignores clicks until it is set.
      */
     private lateinit var paySettingResult : PaySettingResult
 
@@ -39,6 +39,9 @@ class PayWdfActivity : BaseCompatActivity() {
             // The label records the requested action: "关闭" when the box is on, "开启" when it is
             // off.
             SendStatisticsLog.sendClickLog(LogModule.SHOP_MANAGEMENT,R.string.flurry_101173,null,null,if(findViewById<CellCheckboxView>(R.id.pay_wdf_cv).isChecked){"关闭"}else{"开启"})
+            if(!::paySettingResult.isInitialized){
+                return@setOnClickListener
+            }
             if(paySettingResult.mall){
                 if(findViewById<CellCheckboxView>(R.id.pay_wdf_cv).isChecked){
                     val builder = TextAlertDialog.Builder(this@PayWdfActivity)
@@ -54,7 +57,7 @@ class PayWdfActivity : BaseCompatActivity() {
                     switchPayType()
                 }
             }else{
-                if(findViewById<CellCheckboxView>(R.id.pay_wdf_cv).isChecked){
+                if(!findViewById<CellCheckboxView>(R.id.pay_wdf_cv).isChecked){
                     val builder = TextAlertDialog.Builder(this@PayWdfActivity)
                     builder.setCancelable(false)
                     builder.setNegativeButton("我再想想", PayWdfDismissListener)

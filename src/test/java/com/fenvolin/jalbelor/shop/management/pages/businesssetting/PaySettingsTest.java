@@ -143,8 +143,7 @@ public class PaySettingsTest {
     }
 
     @Test
-    public void unsignedInstalmentOffersSigningInsteadOfClosing() {
-        payType(1).put("status", 1);
+    public void unsignedInstalmentOffersSigningInsteadOfOpening() {
         payType(1).put("mall", false);
         // no page name opens instalment (the hub's row names ""): started by its class
         PayWdfActivity activity = Screens.<PayWdfActivity>launch(new Intent(RuntimeEnvironment.getApplication(), PayWdfActivity.class)).get();
@@ -155,8 +154,8 @@ public class PaySettingsTest {
         click(box);
         clickText(dialog(), "立即开通");
         assertEquals("https://shop.example/pay/installment-sign.html", shadowOf(activity).getNextStartedActivity().getDataString());
-        assertEquals(1, payType(1).getIntValue("status"));
-        assertTrue(box.isChecked());
+        assertEquals(0, payType(1).getIntValue("status"));
+        assertFalse(box.isChecked());
     }
 
     @Test
