@@ -172,7 +172,7 @@ public class SetConfirmGoodsTimeActivity extends BaseActivity {
             // The icon marks only the current deadline row. TextUtils.equals treats two nulls as
             // equal and a single null as unequal.
             icon.setVisibility(TextUtils.equals(day, confirmDayItem.deadlineDay) ? View.VISIBLE : View.GONE);
-            line.setVisibility(position == getDataSet().size() ? View.GONE : View.VISIBLE);
+            line.setVisibility(position == getDataSet().size() - 1 ? View.GONE : View.VISIBLE);
         }
 
         @Override
