@@ -237,6 +237,7 @@ public class CityDeliverSettingActivity extends BaseActivity {
                     }
                 }else{
                     // A result without the "countrys" extra still saves, now with no areas.
+                    selectedAreas = null;
                     mCityDeliveryLocationHintTV.setVisibility(View.VISIBLE);
                     mCityDeliveryLocationNamtTV.setVisibility(View.GONE);
                 }
