@@ -60,7 +60,7 @@ public class GuaranteeActivity extends BaseActivity {
     }
 
     /**
-     * mOpenView ends up hidden on every path. mHasOpenView shows when warrant_flag is 1, and also
+     * mOpenView shows when warrant_flag is not 1. mHasOpenView shows when warrant_flag is 1, and also
      * when no shop info is cached yet.
      */
     private void refreshOpenArea() {
@@ -68,7 +68,7 @@ public class GuaranteeActivity extends BaseActivity {
         if (shopInfo != null) {
             if (shopInfo.getWarrant_flag() != 1) {
                 mHasOpenView.setVisibility(View.GONE);
-                mOpenView.setVisibility(View.GONE);
+                mOpenView.setVisibility(View.VISIBLE);
             } else {
                 mHasOpenView.setVisibility(View.VISIBLE);
                 mOpenView.setVisibility(View.GONE);
