@@ -125,7 +125,7 @@ public class PayDirectActivity extends BaseActivity{
             mSetPayDirectTypeCB.setVisibility(View.VISIBLE);
             // Only def_trade_type "1" checks the switch. Any other value, including null, leaves
             // it unchecked.
-            if (("1").equals(info.getDef_trade_type())) {
+            if (info != null && ("1").equals(info.getDef_trade_type())) {
                 mSetPayDirectTypeCB.setChecked(true);
             } else {
                 mSetPayDirectTypeCB.setChecked(false);
