@@ -181,13 +181,13 @@ public class PayOnDeliveryActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        // Set before the request so handleUpdateResult labels and caches the
+                        // While enabled, selectedIndex changes only once the server accepts the
                         // chosen rate.
-                        selectedIndex = which;
                         if (mSetDeliveryCheckBox.isChecked()) {
                             String rate = rateOptions.get(which);
                             updateFlagInfo(1, rate, true);
                         } else {
+                            selectedIndex = which;
                             mPersentView.setText(rateOptions.get(which) + "%");
                         }
                     }
@@ -220,8 +220,12 @@ public class PayOnDeliveryActivity extends BaseActivity {
                         if (response != null) {
                             if (!updateRate)
                                 handleUpdateResult(1, response);
-                            else
+                            else {
+                                if ("0".equals(response.getCode())) {
+                                    selectedIndex = rateOptions.indexOf(rate);
+                                }
                                 handleUpdateResult(2, response);
+                            }
                         }
                     }
 
@@ -284,8 +288,9 @@ public class PayOnDeliveryActivity extends BaseActivity {
                 }
             }
 
-            // Copies the selected rate into the shared ShopInfo and saves it for other screens.
-            if (shopInfo != null) {
+            // Once accepted, copies the selected rate into the shared ShopInfo and saves it for
+            // other screens.
+            if (shopInfo != null && "0".equals(flagInfo.getCode())) {
                 shopInfo.setRate(rateOptions.get(selectedIndex));
                 ShopInfoManager.getInstance().saveShopInfo(shopInfo);
             }
