@@ -122,7 +122,7 @@ public class SetConfirmGoodsTimeActivity extends BaseActivity {
             } else {
                 icon.setVisibility(View.GONE);
             }
-            if (position != getDataSet().size()) {
+            if (position != getDataSet().size() - 1) {
                 line.setVisibility(View.VISIBLE);
             } else {
                 line.setVisibility(View.GONE);
