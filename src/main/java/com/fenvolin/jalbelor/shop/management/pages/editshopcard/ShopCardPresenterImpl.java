@@ -136,7 +136,7 @@ public class ShopCardPresenterImpl extends ShopImageEditPresenter<ShopCardView> 
             return;
         }
         for (String id : newIds) {
-            if (!ids.contains(id)) {
+            if (ids.size() < MAX_GOODS && !ids.contains(id)) {
                 ids.add(id);
             }
         }
@@ -203,11 +203,10 @@ public class ShopCardPresenterImpl extends ShopImageEditPresenter<ShopCardView> 
         Map<String, String> map = new HashMap<>();
         map.put("shop_logo", imageId);
         submitShopUpdate(map);
-        WDLocalBroadcastUitl.sendBroadcast(getContext(), new Intent("com.fenvolin.jalbelor.action.shopInfoHasChanged"));
     }
 
     /** Sends the changed fields with the signed-in shop's shop_id and wduss, then reloads the card. */
-    private void submitShopUpdate(Map<String, String> map) {
+    private void submitShopUpdate(final Map<String, String> map) {
         SharedStorage storage = SharedStorage.getSharedStorage(SharedStorage.ModuleName.ACCOUNT);
         map.put("shop_id", storage.getString("sp_key_unit_account_shopId", ""));
         map.put("wduss", storage.getString("sp_key_unit_account_wduss", ""));
@@ -216,6 +215,9 @@ public class ShopCardPresenterImpl extends ShopImageEditPresenter<ShopCardView> 
                 new Callback.DefaultCommonCallback<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject result) {
+                        if (map.containsKey("shop_logo")) {
+                            WDLocalBroadcastUitl.sendBroadcast(getContext(), new Intent("com.fenvolin.jalbelor.action.shopInfoHasChanged"));
+                        }
                         requestCardInfo();
                     }
 
