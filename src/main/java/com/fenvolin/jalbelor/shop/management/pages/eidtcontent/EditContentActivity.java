@@ -56,6 +56,7 @@ public class EditContentActivity extends AbsShopInfoActivity implements View.OnT
     private boolean toastShown = false;
     private int wordLimit;
     private String toastMessage;
+    private boolean modeSetUp = false;
     RiskItem riskItem;
 
     @Override protected void onCreate(Bundle savedInstanceState) {
@@ -76,6 +77,7 @@ public class EditContentActivity extends AbsShopInfoActivity implements View.OnT
         // Without shop info no mode is set up, but the back and done buttons are still wired and
         // the intent's old_content is shown.
         if(getShopInfo() != null) {
+            modeSetUp = true;
             if ("name".equals(from)) {
                 recommendText.setVisibility(View.VISIBLE);
                 if(TextUtils.isEmpty(oldContent)){
@@ -327,7 +329,7 @@ public class EditContentActivity extends AbsShopInfoActivity implements View.OnT
 
             // This compares the untrimmed text, so added spaces alone still ask for confirmation.
             // Any exception here ends in the catch, which still finishes the page.
-            if (oldContent.equals(note_edit.getText().toString())) {
+            if ((oldContent == null ? "" : oldContent).equals(note_edit.getText().toString())) {
                 finish();
             } else {
                 TextAlertDialog.Builder builder = new TextAlertDialog.Builder(this);
@@ -399,8 +401,10 @@ public class EditContentActivity extends AbsShopInfoActivity implements View.OnT
 
     @Override
     public void onShopInfoChanged(ShopInfo shopInfo) {
-        // Rebuilds the screen for the new shop info. An oldContent that is already set is kept.
-        initView();
+        // Sets up the screen once shop info is first available. Later changes keep the edit in progress.
+        if (!modeSetUp) {
+            initView();
+        }
     }
 
     /**
@@ -427,16 +431,22 @@ public class EditContentActivity extends AbsShopInfoActivity implements View.OnT
                         if ("shop_name".equals(keyName)) {
                             config = configs.getJSONObject("shop_name");
                             if(config != null) {
-                                // getIntValue yields 0 when word_limit is absent. That 0 replaces
-                                // the default set in initView.
-                                wordLimit = config.getIntValue("word_limit");
+                                // getIntValue yields 0 when word_limit is absent. A value that is
+                                // not positive leaves the default set in initView.
+                                int nameLimit = config.getIntValue("word_limit");
+                                if (nameLimit > 0) {
+                                    wordLimit = nameLimit;
+                                }
                                 description = config.getString("description");
                                 toastMessage = config.getString("toast");
                             }
                         } else if ("shop_announcement".equals(keyName)) {
                             config = configs.getJSONObject("shop_announcement");
                             if (config != null) {
-                                wordLimit = config.getIntValue("word_limit");
+                                int noteLimit = config.getIntValue("word_limit");
+                                if (noteLimit > 0) {
+                                    wordLimit = noteLimit;
+                                }
                                 description = config.getString("description");
                             }
                             // The counter is refreshed even when the reply lacks the config, using
