@@ -573,6 +573,7 @@ public class EditNewContentActivity extends BaseCompatActivity implements View.O
             public void onSuccess(ShopAssetState entity) {
                 // A null state is reported as a network problem, and editing stays disabled.
                 if (entity != null) {
+                    note_edit.setVisibility(View.VISIBLE);
                     enableEditText(true);
                     mShopAssetState = entity;
                     editShopName(entity);
@@ -676,6 +677,12 @@ public class EditNewContentActivity extends BaseCompatActivity implements View.O
                 // A null response keeps the previous list.
                 if (riskInfoWrap != null) {
                     mRiskItemList = riskInfoWrap.risk_info;
+                    if ("notify".equals(from) && mShopInfo != null) {
+                        mRiskItem = RiskItem.getRiskItem("note", getRiskItems());
+                        if (mRiskItem != null) {
+                            showPreRiskControlDlg(mRiskItem.getReason());
+                        }
+                    }
                 }
             }
 
