@@ -384,6 +384,13 @@ public class LightenQualatorStatusActivity extends BaseCompatActivity implements
                         }
                     });
 
+                } else {
+                    WDSystemUtils.runInUIThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            hideLoading();
+                        }
+                    });
                 }
             }
 
