@@ -123,7 +123,7 @@ public class UNBindWeixinActivity extends BaseCompatActivity implements IWXLight
     }
 
     /**
-     * A null result changes nothing. With isUnbind true, a lit shop must be switched off in WeChat
+     * A null result keeps the cached info and only hides the unbind loading. With isUnbind true, a lit shop must be switched off in WeChat
      * before unbinding; otherwise the unbind starts at once.
      */
     public void checkWeixinProfile4Https(final boolean isUnbind) {
@@ -155,6 +155,8 @@ public class UNBindWeixinActivity extends BaseCompatActivity implements IWXLight
                             ShopService.getImageLoader().with(UNBindWeixinActivity.this).placeholder(R.drawable.sm_kdwd_lighten_head_default).load(weixinLigtenInfo.getWx_headimgurl()).into(mWxHeadImage);
                         }
                     }
+                } else if (isUnbind) {
+                    hideLoading();
                 }
             }
 
