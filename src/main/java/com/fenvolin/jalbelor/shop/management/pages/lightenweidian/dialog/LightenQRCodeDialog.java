@@ -176,11 +176,10 @@ public class LightenQRCodeDialog extends BaseDialog {
             final Bitmap bitmap = ViewCapture.capture(shareContentView);
 
             File dir = new File(imgSaveDir);
-            if (!dir.exists() || !dir.isFile()) {
-                dir.mkdirs();
-            } else {
+            if (dir.isFile()) {
                 dir.delete();
             }
+            dir.mkdirs();
             File file = new File(imgSaveDir, fileName);
             // A file with the same name is replaced.
             if (file.exists()) {
