@@ -134,6 +134,7 @@ public class PersonalInfoPresenterImpl extends ShopImageEditPresenter<PersonalIn
     public void loadCancelStatus(boolean showLoading) {
         // The result goes to the view under the "cancel" key. The callbacks share the
         // pendingRequests counter with the other status loads.
+        pendingRequests ++;
         ACHelper.queryInfoChangesStatus("USERLOGOFF", new ACRequestDefault() {
 
             @Override
