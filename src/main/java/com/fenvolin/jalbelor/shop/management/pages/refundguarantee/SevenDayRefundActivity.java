@@ -235,6 +235,7 @@ public class SevenDayRefundActivity extends BaseActivity {
                 case MESSAGE_QUIT_SEVEN_DAY_REFUND: {
                     if (result.getCode() == 0) {// 设置成功
                         WDLocalBroadcastUitl.sendBroadcast(this, new Intent("com.fenvolin.jalbelor.action.shopInfoHasChanged"));
+                        WDPreferenceUtils.saveInt(Framework.appContext(), "sp_key_warrent_open_state", 0);// 0为未开启7天无理由退货
                         setSevenDayRefundState(false);// 设置状态并显示相应的文案等
                     } else {
                         if(!TextUtils.isEmpty(result.getMessage())) {
