@@ -45,7 +45,7 @@ class SelectShopHolder(val mContext: Context, parent: RecyclerView) : ItemViewHo
                     // Otherwise the tag is still returned but hidden. Color.parseColor throws
                     // IllegalArgumentException on a malformed colour string.
                     if (!t?.borderColor.isNullOrEmpty() && !t?.backgroundColor.isNullOrEmpty() && !t?.fontColor.isNullOrEmpty() && !t?.typeDesc.isNullOrEmpty()) {
-                        val shapeDrawable = context.resources.getDrawable(R.drawable.sm_select_shop_icon_base_bg) as GradientDrawable
+                        val shapeDrawable = context.resources.getDrawable(R.drawable.sm_select_shop_icon_base_bg).mutate() as GradientDrawable
                         shapeDrawable.setStroke(1, Color.parseColor(t!!.borderColor))
                         shapeDrawable.setColor(Color.parseColor(t.backgroundColor))
                         tagTv.setTextColor(Color.parseColor(t.fontColor))
@@ -99,8 +99,8 @@ class SelectShopHolder(val mContext: Context, parent: RecyclerView) : ItemViewHo
 
     override fun onItemClick(position: Int, t: SelectShopItem.ShopInfosInfo?) {
         SendStatisticsLog.sendClickLog(LogModule.SHOP_MANAGEMENT, R.string.flurry_100990, null, null, t?.shopId)
-        if (t != null && t.isJumpFlag && !t.jumpMessage.isNullOrEmpty()) {
-            WDToastUtils.show(mContext, t?.jumpMessage ?: "该类型店铺暂不支持App登陆")
+        if (t != null && t.isJumpFlag) {
+            WDToastUtils.show(mContext, t.jumpMessage?.takeIf { it.isNotEmpty() } ?: "该类型店铺暂不支持App登陆")
             return
         }
 
