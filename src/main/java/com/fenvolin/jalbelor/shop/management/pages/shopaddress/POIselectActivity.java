@@ -175,7 +175,7 @@ public class POIselectActivity extends BaseActivity {
         SendStatisticsLog.sendUserLog(LogModule.SHOP_MANAGEMENT, R.string.flurry_020274, ShopIdProvider.getShopId(), null);
         Bundle searchBundle = new Bundle();
         searchBundle.putBoolean("fromQuestionnaire", mFromQuestionnaire);
-        ShopService.getRouter().openPageForResult(this, "SMPOISearchPage", CODEE_SEARCH_POI);
+        ShopService.getRouter().openPageForResult(this, "SMPOISearchPage", searchBundle, CODEE_SEARCH_POI);
     }
 
     @Override
@@ -227,7 +227,7 @@ public class POIselectActivity extends BaseActivity {
                 SendStatisticsLog.sendUserLog(LogModule.SHOP_MANAGEMENT, R.string.flurry_020274, ShopIdProvider.getShopId(), null);
                 Bundle searchBundle = new Bundle();
                 searchBundle.putBoolean("fromQuestionnaire", mFromQuestionnaire);
-                searchBundle.putString("city",mAddressPOI.getCity());
+                searchBundle.putString("city",mAddressPOI != null ? mAddressPOI.getCity() : null);
                 ShopService.getRouter().openPageForResult(POIselectActivity.this, "SMPOISearchPage", searchBundle, CODEE_SEARCH_POI);
             }
         });
@@ -280,6 +280,7 @@ public class POIselectActivity extends BaseActivity {
         getDecorViewDelegate().dismissLoadingDialog();
         mMainFile.setVisibility(View.VISIBLE);
         mGPSErrorView.setVisibility(View.GONE);
+        mNoPOIView.setVisibility(View.GONE);
         List<POIItem> list = null;
         if (poi != null) {
             list = poi.getList();
@@ -317,7 +318,7 @@ public class POIselectActivity extends BaseActivity {
             // A row counts as the current choice only if both address and title equal the values
             // passed in. It is marked selected and moved to the front. If several rows match, the
             // last one ends up first.
-            if (!TextUtils.isEmpty(mAddress) && (item != null && mAddress.equals(item.getAddress())) && mTitle.equals(item.getTitle())) {
+            if (!TextUtils.isEmpty(mAddress) && (item != null && mAddress.equals(item.getAddress())) && TextUtils.equals(mTitle, item.getTitle())) {
                 item.isSelected = true;
                 resultItems.add(0, item);
                 isFind = true;
