@@ -204,9 +204,11 @@ public class SearchPOIActivity extends BaseSearchActivity implements OnPageLoade
                     } else {
                         // Fewer items than mPageSize (for example 12 < 20) ends paging. A full
                         // page of 20 enables further loading and advances mPage.
-                        if ((dataList != null) && (dataList.size() < mPageSize)) {
+                        if ((dataList == null) || (dataList.size() < mPageSize)) {
                             mLoadHelper.setLoading(0);
-                            mAbsAdapter.getDataSet().addAll(dataList);
+                            if (dataList != null) {
+                                mAbsAdapter.getDataSet().addAll(dataList);
+                            }
                         } else {
                             mLoadHelper.setLoading(1);
                             mAbsAdapter.getDataSet().addAll(dataList);
