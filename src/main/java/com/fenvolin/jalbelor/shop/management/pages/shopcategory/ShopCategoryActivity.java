@@ -52,7 +52,9 @@ public class ShopCategoryActivity extends BaseActivity implements BaseFragment.O
         super.onCreate(savedInstanceState);
         fragmentManager = getSupportFragmentManager();
         setContentView(R.layout.sm_shop_category_activity);
-        initFragment();
+        if (savedInstanceState == null) {
+            initFragment();
+        }
     }
 
     @Override
