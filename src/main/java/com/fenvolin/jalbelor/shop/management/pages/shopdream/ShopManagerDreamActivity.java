@@ -192,8 +192,6 @@ public class ShopManagerDreamActivity extends BaseActivity {
         getDecorViewDelegate().addRightTextView(R.string.sm_myshop_done, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The stored dream is trimmed, so surrounding spaces are never sent.
-                mDreamStr = mDreamEdit.getText().toString().trim();
                 updateSellerDream();
             }
         });
@@ -231,14 +229,16 @@ public class ShopManagerDreamActivity extends BaseActivity {
         // With no network nothing is sent. An empty dream, after trimming, is rejected with a
         // toast.
         if (WDHttpUtils.hasNetWork(this)) {
-            if (TextUtils.isEmpty(mDreamStr)) {
+            // The sent dream is trimmed, so surrounding spaces are never sent.
+            String dream = mDreamEdit.getText().toString().trim();
+            if (TextUtils.isEmpty(dream)) {
                 WDToastUtils.show(Framework.appContext(), R.string.sm_dream_edit_empty_tips);
                 return;
             }
             getDecorViewDelegate().showLoadingDialog();
 
             Map params = new HashMap();
-            params.put("dream_declare", mDreamStr);
+            params.put("dream_declare", dream);
             ApiExecManager.getInstance().asyncThorRequest("wdshop",
                     "shop.base.update",
                     "1.0",
