@@ -310,15 +310,16 @@ public class ShopkeeperPresenterImpl extends ShopImageEditPresenter<ShopKeeperCo
                         if (TextUtils.isEmpty(errMsg)) {
                             errMsg = getContext().getString(R.string.sm_myshop_error_net_fail);
                         }
-                        // Only API error code 80023 goes back to the view as an upload failure and
-                        // calls onHeadUpdateFailed. Any other error shows a toast with the API
-                        // message, or with the network-failure text when there is none.
+                        // Only API error code 80023 goes back to the view as an upload failure.
+                        // Any other error shows a toast with the API message, or with the
+                        // network-failure text when there is none. Every error calls
+                        // onHeadUpdateFailed.
                         if (error.isApiError() && 80023 == error.getApiErrorCode()) {
                             getViewer().showErrorDialog(error.getErrorMsg());
-                            onHeadUpdateFailed();
                         } else if (!TextUtils.isEmpty(errMsg)) {
                             WDToastUtils.show(Framework.appContext(), errMsg);
                         }
+                        onHeadUpdateFailed();
                     }
 
                     @Override
