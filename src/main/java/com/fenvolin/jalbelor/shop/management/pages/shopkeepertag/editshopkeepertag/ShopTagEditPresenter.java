@@ -99,6 +99,7 @@ public class ShopTagEditPresenter extends BasePresenter<EditShopTagContract.Edit
                     removeTagLocally(tag);
                     // tag is state 1 here, so the matching recommended chip is set back to 0.
                     findAndToggleRecommended(tag);
+                    getViewer().refreshRecommendTags();
                 } else if (tag.getState() == 0) {
                     // Only one selected tag can be marked at a time.
                     clearSelectedStates();
