@@ -78,7 +78,7 @@ public class ShopMiniAppActivity extends BaseCompatActivity {
     @OnClick(R.id.shop_mini_app_share)
     void shareMiniApp() {
         // The card view has to be visible to be laid out and drawn into the snapshot later. The
-        // finally block in loadShopImage hides it again.
+        // finally block in loadShopImage, or a failed image load, hides it again.
         if (mMiniAppView.getVisibility() != View.VISIBLE) {
             mMiniAppView.setVisibility(View.VISIBLE);
         }
@@ -130,6 +130,7 @@ public class ShopMiniAppActivity extends BaseCompatActivity {
 
             @Override
             public void onLoadFailed(Object tag, Drawable drawable) {
+                mMiniAppView.setVisibility(View.GONE);
                 WDToastUtils.show(ShopMiniAppActivity.this, R.string.sm_shop_share_fail);
             }
         });
@@ -186,6 +187,7 @@ public class ShopMiniAppActivity extends BaseCompatActivity {
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
+                mMiniAppView.setVisibility(View.GONE);
                 WDToastUtils.show(ShopMiniAppActivity.this, R.string.sm_shop_share_fail);
             }
         });
