@@ -145,12 +145,12 @@ class ShopMiniInviteActivity : BaseCompatActivity() {
                         }
 
                     }
-                    absAdaper.dataSet.addAll(result?.records!!)
+                    result?.records?.let { absAdaper.dataSet.addAll(it) }
                     absAdaper.notifyDataSetChanged()
                     // The 5 here matches pageSize above, so change both together. A page shorter
                     // than that hides the "more" button.
                     findViewById<TextView>(R.id.invite_more).visibility =
-                        if (result?.records!!.size >= 5) View.VISIBLE else View.GONE
+                        if ((result?.records?.size ?: 0) >= 5) View.VISIBLE else View.GONE
                     // The page advances only on success, so a failed "more" request asks for the
                     // same page again.
                     currPage++
