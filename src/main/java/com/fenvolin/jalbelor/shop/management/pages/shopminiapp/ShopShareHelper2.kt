@@ -53,9 +53,7 @@ class ShopShareHelper2(val activity: Activity?, val shareView: View,
                     }
 
                 })
-        // This runs before the request returns, so the card first renders with no rate. Both
-        // callbacks render it again once the rate is known or the request fails.
-        showSignage()
+        // Both callbacks render the card once the rate is known or the request fails.
     }
 
     private fun showSignage(){
@@ -109,6 +107,7 @@ class ShopShareHelper2(val activity: Activity?, val shareView: View,
             override fun onLoadCompleted(model: Any?, resource: Bitmap?) {
                 // Nothing is drawn or captured once the activity is finishing or destroyed.
                 if (isActivityGone()) {
+                    loadingDialog.dismiss()
                     return
                 }
 
