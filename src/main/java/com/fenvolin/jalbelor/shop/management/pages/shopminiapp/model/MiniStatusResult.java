@@ -415,7 +415,7 @@ public class MiniStatusResult implements Parcelable{
 
         /**
          * The sequence is six strings, four ints, two strings, the price list, dinggouSugInfo, the
-         * isSelected byte, dinggouUrl; the constructor reads the same sequence, so a new parcelled
+         * isSelected byte, dinggouUrl, storeUrl; the constructor reads the same sequence, so a new parcelled
          * field must go at the same position in both.
          */
         @Override
@@ -440,6 +440,7 @@ public class MiniStatusResult implements Parcelable{
             dest.writeString(this.dinggouSugInfo);
             dest.writeByte(this.isSelected ? (byte) 1 : (byte) 0);
             dest.writeString(this.dinggouUrl);
+            dest.writeString(this.storeUrl);
         }
 
         public VipAppInfoInfo() {
@@ -463,6 +464,7 @@ public class MiniStatusResult implements Parcelable{
             this.dinggouSugInfo = in.readString();
             this.isSelected = in.readByte() != 0;
             this.dinggouUrl = in.readString();
+            this.storeUrl = in.readString();
         }
 
         public static final Creator<VipAppInfoInfo> CREATOR = new Creator<VipAppInfoInfo>() {
