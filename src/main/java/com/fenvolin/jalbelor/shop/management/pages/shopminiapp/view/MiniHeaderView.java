@@ -51,6 +51,7 @@ public class MiniHeaderView extends LinearLayout {
     if (arrowImage != null) {
       arrow.setImageDrawable(arrowImage);
     }
+    a.recycle();
 
   }
 
