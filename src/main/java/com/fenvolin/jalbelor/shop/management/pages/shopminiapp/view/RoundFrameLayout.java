@@ -20,6 +20,7 @@ public class RoundFrameLayout extends FrameLayout {
     private int cachedWidth;//缓存view的宽值，减少冗余计算
     private int cachedHeight;
     private int cachedCornerRadius;
+    private int cachedRoundMode;
 
     private Path clipPath;
 
@@ -53,13 +54,15 @@ public class RoundFrameLayout extends FrameLayout {
     }
 
     /**
-     * The path is rebuilt only when width, height or radius differ from the cached values; a
-     * roundMode change alone does not trigger a rebuild.
+     * The path is rebuilt only when width, height, radius or roundMode differ from the cached
+     * values.
      */
     private void updateClipPath() {
         if (getWidth() != cachedWidth
                 || getHeight() != cachedHeight
-                || cachedCornerRadius != cornerRadius) {
+                || cachedCornerRadius != cornerRadius
+                || cachedRoundMode != roundMode) {
+            cachedRoundMode = roundMode;
             cachedWidth = getWidth();
             cachedHeight = getHeight();
             cachedCornerRadius = cornerRadius;
