@@ -307,6 +307,12 @@ public class CheckMsgCodeActivity extends BaseActivity {
         mIsLeavePage = true;
     }
 
+    @Override
+    protected void onDestroy() {
+        mTimerHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void showGuideDialog() {
         new TextAlertDialog.Builder(this)
                 .setMessage(getString(R.string.sm_speech_dialog_guide))
@@ -531,6 +537,7 @@ public class CheckMsgCodeActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
             showBackAlertDialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
@@ -173,6 +174,15 @@ public class CustomerServicePhoneTest {
                 new ComponentName(checkPage, CustomerServicePhoneActivity.class), 0).launchMode);
         servicePage.newIntent(back);
         assertEquals("91234567", text(servicePage.get(), R.id.tel_content));
+    }
+
+    @Test
+    public void backAsksBeforeLeavingTheCheckPage() {
+        CheckMsgCodeActivity checkPage = openCheckPage();
+        checkPage.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        checkPage.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(Screens.dialogShows(checkPage.getString(R.string.sm_warn_cancel_and_back)));
+        assertFalse(checkPage.isFinishing());
     }
 
     @Test
