@@ -267,6 +267,7 @@ public class WeiboAuthenActivity extends BaseActivity {
                         Intent monitor = new Intent("com.fenvolin.jalbelor.action.shopInfoHasChanged");
                         WDLocalBroadcastUitl.sendBroadcast(WeiboAuthenActivity.this, monitor);
                         getDecorViewDelegate().removeRightView();
+                        mWeiboInfo.setIs_certify("0");
                     }
 
                     @Override
@@ -287,7 +288,7 @@ public class WeiboAuthenActivity extends BaseActivity {
     	
     	 final Map<String, Object> requestParams = new HashMap<>();
          // With no stored status (the status request has not returned, or failed), no request is
-         // sent.
+         // sent and the authorization is reported as failed.
          if(mWeiboInfo != null ){
              // A stored certify value of "1" sends an update and "0" sends an add. Any other value
              // puts no type in the request.
@@ -343,6 +344,9 @@ public class WeiboAuthenActivity extends BaseActivity {
                         	 getDecorViewDelegate().showRequestError(false,true,error);
                          }
                      });
+         }else{
+             getDecorViewDelegate().dismissLoadingDialog();
+             getDecorViewDelegate().showErrorByToast(getString(R.string.sm_myshop_weibo_auth_fail_str));
          }
     }
 
