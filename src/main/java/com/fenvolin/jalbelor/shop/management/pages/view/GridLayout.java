@@ -77,7 +77,7 @@ public class GridLayout extends ViewGroup {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int measuredWidth = MeasureSpec.getSize(widthMeasureSpec);
-        int measuredHeight = heightMeasureSpec;
+        int measuredHeight = MeasureSpec.getSize(heightMeasureSpec);
         if (measuredWidth > 0) {
             int paddingLeft = getPaddingLeft();
             int paddingRight = getPaddingRight();
@@ -182,9 +182,14 @@ public class GridLayout extends ViewGroup {
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
-        int childCount = getChildCount();
+        int childCount = 0;
+        for (int idx = 0; idx < getChildCount(); idx++) {
+            if (getChildAt(idx).getVisibility() != View.GONE) {
+                childCount++;
+            }
+        }
         int columns = this.columns > 0 ? this.columns : 1;
-        // Counts every child, including GONE ones, and takes the ceiling: 7 children in 3 columns
+        // Counts visible children only and takes the ceiling: 7 children in 3 columns
         // give 3 lines.
         int lineCount = childCount / columns;
         if (lineCount * columns < childCount) {
@@ -196,7 +201,7 @@ public class GridLayout extends ViewGroup {
             // A divider goes below the first child of every row except the last. It spans the full
             // width and is verticalSpacing tall, filling the gap between rows.
             for (int i = 0; i < lineCount - 1; i++) {
-                View child = getChildAt(i * columns);
+                View child = getVisibleChildAt(i * columns);
                 y = child.getBottom();
                 rowDivider.setBounds(0, y, getWidth(), y + verticalSpacing);
                 rowDivider.draw(canvas);
@@ -207,7 +212,7 @@ public class GridLayout extends ViewGroup {
             // Column dividers are placed from the right edges of first-row children and run the
             // full height.
             for (int i = 1; i < Math.min(childCount, columns); i++) {
-                View child = getChildAt(i - 1);
+                View child = getVisibleChildAt(i - 1);
                 int x = child.getRight();
                 columnDivider.setBounds(x, 0, x + horizontalSpacing, getHeight());
                 columnDivider.draw(canvas);
@@ -215,6 +220,20 @@ public class GridLayout extends ViewGroup {
         }
         // Dividers are drawn first so the children paint over them.
         super.dispatchDraw(canvas);
+    }
+
+    private View getVisibleChildAt(int index) {
+        int n = 0;
+        for (int idx = 0; idx < getChildCount(); idx++) {
+            View child = getChildAt(idx);
+            if (child.getVisibility() != View.GONE) {
+                if (n == index) {
+                    return child;
+                }
+                n++;
+            }
+        }
+        return null;
     }
 
 }
