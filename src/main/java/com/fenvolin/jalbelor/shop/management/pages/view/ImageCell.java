@@ -34,6 +34,7 @@ public class ImageCell extends CellView {
 
         Drawable defaultDrawable = a.getDrawable(1);
         boolean circle = a.getBoolean(0, false);
+        a.recycle();
 
         // The round or plain image view is chosen once, at construction. Changing the attribute
         // later has no effect.
