@@ -201,9 +201,13 @@ public class ShopHSDialog extends BottomSheetDialogFragment {
                 if (getContext() != null) {
                     ServiceLocator.getImageService().with(getContext()).load(item.icon).into(mIconIV);
                 }
+            } else {
+                mIconIV.setImageDrawable(null);
             }
             if (!TextUtils.isEmpty(item.title)) {
                 mNameTV.setText(item.title);
+            } else {
+                mNameTV.setText("");
             }
         }
 
