@@ -82,7 +82,7 @@ class AutoCreateShopService :IRouteService {
             // The dialog is hidden here rather than in onSuccess or onFail, so both paths share
             // one dismissal.
             override fun onFinished() {
-                loadingDialog.hide()
+                loadingDialog.dismiss()
             }
         })
     }
