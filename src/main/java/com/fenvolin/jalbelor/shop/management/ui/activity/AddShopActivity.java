@@ -290,6 +290,7 @@ public class AddShopActivity extends BaseActivity {
             if (imgInfo != null && imgInfo.mFile != null) {
                 uploadImage(imgInfo.mFile.getAbsolutePath());
             } else {
+                showLoadingDialog();
                 createShop(shopName, openCheckBox.isChecked(), "");
             }
         } else {
