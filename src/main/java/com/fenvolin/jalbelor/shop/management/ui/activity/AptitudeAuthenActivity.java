@@ -246,6 +246,7 @@ public class AptitudeAuthenActivity extends BaseActivity {
             public void onFail(IRequestError error) {
                 // On failure talentCertStatus is not changed, so a later tap fetches again.
                 if (user_aware) {
+                    getDecorViewDelegate().dismissLoadingDialog();
                     getDecorViewDelegate().showErrorByToast(error.getErrorMsg());
                 }
             }
