@@ -273,13 +273,13 @@ public class ChangeCustomerServicePhoneActivity extends BaseActivity implements 
 		// 1359 is the request code used when opening the zone picker.
 		if (resultCode == Activity.RESULT_OK && requestCode == 1359) {
 			try {
-				countryCode = data.getStringExtra("zoneCode");
+				String pickedCode = data.getStringExtra("zoneCode");
 				zoneName = data.getStringExtra("zoneName");
 				// Applied only when both values are present. Setting the code text fires the
 				// watcher, which keeps the chosen name because it maps to that code.
-				if (!TextUtils.isEmpty(countryCode) && !TextUtils.isEmpty(zoneName)) {
+				if (!TextUtils.isEmpty(pickedCode) && !TextUtils.isEmpty(zoneName)) {
 					zoneNameView.setText(zoneName);
-					zoneCodeEdit.setText(countryCode);
+					zoneCodeEdit.setText(pickedCode);
 				}
 			} catch (Exception e) {
 				WDBusinessUtils.dealWithException(e);
