@@ -161,8 +161,7 @@ public class CheckMsgCodeActivity extends BaseActivity{
             public void onClick(View arg0) {
                 // 重新发送验证码，显示toast提示
                 retryCount = 0;
-                // This is the only place paused is cleared. After any onPause, the voice guide
-                // stays hidden until the user clicks resend.
+                // paused is also cleared in onResume.
                 paused = false;
                 //开始检测是否需要提示语音验证码
                 Message msg = timerHandler.obtainMessage(CALL_BACK_RESEND_VOICE_MSG);
@@ -300,6 +299,18 @@ public class CheckMsgCodeActivity extends BaseActivity{
     protected void onPause() {
         super.onPause();
         paused = true;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        paused = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        timerHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     //*********************************未收到验证码，请启用语音验证码************************************
@@ -522,10 +533,11 @@ public class CheckMsgCodeActivity extends BaseActivity{
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // A repeat count of 0 means holding back opens only one dialog. super still runs, so the
-        // base class handling also happens.
+        // A repeat count of 0 means holding back opens only one dialog. Other keys go to the
+        // base class handling.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             showCancelDialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
