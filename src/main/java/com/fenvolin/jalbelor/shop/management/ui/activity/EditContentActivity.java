@@ -380,7 +380,9 @@ public class EditContentActivity extends BaseActivity implements View.OnTouchLis
             }
             @Override
             public void onFail(IRequestError error) {
-
+                getDecorViewDelegate().dismissLoadingDialog();
+                WDToastUtils.show(EditContentActivity.this, error.getErrorMsg());
+                EditContentActivity.this.finish();
             }
 
             @Override
