@@ -156,7 +156,7 @@ public class POIselectActivity
         Bundle args = new Bundle();
         args.putBoolean("fromQuestionnaire", fromQuestionnaire);
         String sbsService = "boostbus_service";
-        ((IBoostbusService)Framework.service(sbsService)).openPageForResult(POIselectActivity.this, "SMPOISearchPage", 1000);
+        ((IBoostbusService)Framework.service(sbsService)).openPageForResult(POIselectActivity.this, "SMPOISearchPage", args, 1000);
       }
     });
     // The location is read before the first load. A null value shows the GPS error view instead of
@@ -306,7 +306,6 @@ public class POIselectActivity
         this.state.adapter.removeAllData();
       }
       this.loadHelper.setLoading(0);
-      this.state.adapter.removeAllData();
       // An empty first page hides the list and shows the no-POI view. The city search is offered
       // only when the reply named a city.
       if ((this.state.pageIndex == 0) && ((list == null) || (list.isEmpty())))
