@@ -198,16 +198,16 @@ public class PayOnDeliveryActivity extends BaseActivity {
                         selectedRateIndex == -1 ? 0 : selectedRateIndex, new DialogInterface.OnClickListener() {
                             @Override public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
-                                selectedRateIndex = which;
 
                                 // With the switch on, the new rate goes to the server and the
                                 // label changes only on success. With it off, only the label
                                 // changes and the rate is sent with the next toggle.
-                                // selectedRateIndex is set before either path, so it holds the
-                                // picked index even if the server rejects it.
+                                // With the switch on, selectedRateIndex changes only once the
+                                // server accepts the rate.
                                 if (deliverySwitch.isChecked()) {
                                     updateDeliverySetting(1, rateOptions.get(which), true);
                                 } else {
+                                    selectedRateIndex = which;
                                     ratePercentText.setText(rateOptions.get(which));
                                 }
                             }
@@ -248,6 +248,9 @@ public class PayOnDeliveryActivity extends BaseActivity {
                                     handleUpdateResult(1, response);
                                 } else {
                                     //只更新货到付款折扣率时跳转到这里
+                                    if ("0".equals(response.getCode())) {
+                                        selectedRateIndex = rateOptions.indexOf(rate);
+                                    }
                                     handleUpdateResult(2, response);
                                 }
                             }
@@ -316,6 +319,9 @@ public class PayOnDeliveryActivity extends BaseActivity {
                     // Flip the checkbox only now that the server has confirmed, so it always
                     // mirrors the saved flag.
                     deliverySwitch.toggle();
+                    if (shopInfo != null) {
+                        shopInfo.setCash_delivery(deliverySwitch.isChecked() ? "1" : "0");
+                    }
                     //发送店铺信息改变的广播
                     WDLocalBroadcastUitl.sendBroadcast(PayOnDeliveryActivity.this,
                             new Intent("com.fenvolin.jalbelor.action.shopInfoHasChanged"));
