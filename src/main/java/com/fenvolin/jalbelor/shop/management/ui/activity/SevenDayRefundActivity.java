@@ -335,7 +335,7 @@ public class SevenDayRefundActivity extends BaseActivity {
     protected void updateSevenDayRefund(final String method, final String value, final int flagType) {
         getDecorViewDelegate().showLoadingDialog();
         if ("get".equals(method) && "1".equals(value)) {
-            handleUpdateResult(3, value);
+            handleUpdateResult(3, null);
         } else if ("put".equals(method) && "0".equals(value)) {
             postFlagInfo(2, value);
         } else if ("put".equals(method) && "1".equals(value)) {
