@@ -184,7 +184,7 @@ public class ShopCateInfoActivity extends BaseActivity {
                 LinearLayout.LayoutParams piechartDesParams = (LinearLayout.LayoutParams) descriptionLayout.getLayoutParams();
                 boolean hasLongText = false;
                 for(ShopCategoryChart chart : list){
-                    if(chart.category_name.length() > 6){
+                    if(chart.category_name != null && chart.category_name.length() > 6){
                         hasLongText = true;
                     }
                 }
@@ -265,6 +265,7 @@ public class ShopCateInfoActivity extends BaseActivity {
      * 开始画饼状图
      */
     private void setupPieChart(List<ShopCategoryChart> list) {
+        noMainCategoryView.setVisibility(View.GONE);
         pieChartLayout.setVisibility(View.VISIBLE);
         //如果使用百分比显示，图表中将不使用后台返回的真实占比，而是当成总占比为100%，重新计算每个饼的百分比
         pieChart.setUsePercentValues(false);
@@ -295,7 +296,11 @@ public class ShopCateInfoActivity extends BaseActivity {
             ShopCategoryChart sc = list.get(i);
             //将饼的占比乘以100转为百分数
             PieEntry entry = new PieEntry(sc.ratio * 100);
-            // getColor needs a valid colour resource, so assignSliceColors must run before this.
+            // getColor needs a valid colour resource, so items without one from assignSliceColors
+            // take a colour from colorResIds in turn.
+            if (sc.colorResID == 0) {
+                sc.colorResID = colorResIds[i % colorResIds.length];
+            }
             colors.add(getResources().getColor(sc.colorResID));
             entries.add(entry);
         }
