@@ -67,7 +67,9 @@ public class ShopCategoryActivity extends BaseActivity implements BaseFragment.O
 		setContentView(R.layout.sm_shop_category_activity);
 		// The root is not added to the back stack. The back stack count is therefore 0 at level 1,
 		// 1 at level 2 and 2 at level 3, which navigateBack relies on.
-		addRootFragment();
+		if(savedInstanceState == null){
+			addRootFragment();
+		}
 	}
 
 	@Override
