@@ -393,6 +393,12 @@ public class ShopManagementActivity extends BaseActivity {
         maskDialog = new Dialog(this, R.style.NoTitleBarStyle);
         maskDialog.setContentView(view);
         maskDialog.setOnKeyListener(maskKeyListener);
+        maskDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                shareMaskShowing = false;
+            }
+        });
         // Refreshes displayMetrics from the default display before showMask reads widthPixels.
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         Rect frame = new Rect();
@@ -465,6 +471,10 @@ public class ShopManagementActivity extends BaseActivity {
      * intrinsic height plus 10dp.
      */
     private void showMask() {
+        if (maskDialog == null) {
+            initShareMask();
+            return;
+        }
         int screenWidth = displayMetrics.widthPixels;
         int cellWidth = screenWidth / 4;
         // With zero width the layout is skipped, but the dialog below is still shown.
@@ -566,6 +576,7 @@ public class ShopManagementActivity extends BaseActivity {
             WDLocalBroadcastUitl.unregisterReceiver(Framework.appContext(), shopInfoReceiver);
             shopInfoReceiver = null;
         }
+        dismissMask();
         super.onDestroy();
     }
 
@@ -584,6 +595,9 @@ public class ShopManagementActivity extends BaseActivity {
     private CardView cardView;
 
     private void setupCardView(ShopCardInfo cardInfo) {
+        if (this.cardView != null) {
+            ((FrameLayout) findViewById(R.id.topview_content)).removeView(this.cardView);
+        }
         this.cardView = new CardView.Builder(this)
                 .hideAttention(true)
                 .hideTitle(true)
