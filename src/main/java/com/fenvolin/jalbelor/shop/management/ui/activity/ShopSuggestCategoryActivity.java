@@ -104,6 +104,7 @@ public class ShopSuggestCategoryActivity extends BaseActivity {
 
             @Override
             public void onFail(IRequestError error) {
+                getDecorViewDelegate().dismissLoadingDialog();
                 getDecorViewDelegate().showRequestError(false, true, error);
             }
         });
