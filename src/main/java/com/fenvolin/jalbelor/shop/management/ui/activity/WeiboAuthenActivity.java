@@ -351,6 +351,7 @@ public class WeiboAuthenActivity extends BaseActivity {
 			@Override
 			public void onSuccess(UpdateWeiboInfoResult result) {
 				getDecorViewDelegate().dismissLoadingDialog();
+				weiboInfo.setIs_certify("0");
 				hasAuthView.setVisibility(View.GONE);
 				notAuthView.setVisibility(View.VISIBLE);
 				authButton.setText(getString(R.string.sm_myshop_rightnow_weibo_info));
@@ -401,8 +402,8 @@ public class WeiboAuthenActivity extends BaseActivity {
 	private void submitWeiboAuth(final WeiboUser user) {
 
 		// The loading dialog may already be up from an earlier step, so it is shown only when
-		// nothing is loading and the activity is still alive.
-		if (!this.getDecorViewDelegate().isLoading() && !this.isFinishing()) {
+		// nothing is loading, the activity is still alive and a request will be sent.
+		if (this.weiboInfo != null && !this.getDecorViewDelegate().isLoading() && !this.isFinishing()) {
 			this.getDecorViewDelegate().showLoadingDialog(true, false);
 		}
 		final Map<String , String> requestParams = new HashMap<>();
