@@ -247,13 +247,20 @@ public class HasQRCodeFragment extends BaseFragment implements View.OnClickListe
         ApiExecManager.getInstance().asyncEncryptRequest(ApiUrl.createUrl("wd/shop/base/setWeixinQRCode"), paramMap, new Callback.DefaultCommonCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
                 Intent broadCast = new Intent("com.fenvolin.jalbelor.action.shopInfoHasChanged");
-                WDLocalBroadcastUitl.sendBroadcast(getActivity(), broadCast);
-                getActivity().finish();
+                WDLocalBroadcastUitl.sendBroadcast(activity, broadCast);
+                activity.finish();
             }
 
             @Override
             public void onFail(IRequestError iRequestError) {
+                if (getActivity() == null) {
+                    return;
+                }
                 getDecorViewDelegate().showRequestError(false, true, iRequestError);
             }
         });
