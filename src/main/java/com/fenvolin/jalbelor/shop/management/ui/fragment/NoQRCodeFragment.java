@@ -91,6 +91,12 @@ public class NoQRCodeFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        handler.removeMessages(0);
+    }
+
+    @Override
     public void onClick(View v) {
         if (v.getId() == R.id.select_qrcode) {
             openImagePicker();
