@@ -149,7 +149,7 @@ public class ChooseServicesDialog extends DialogFragment {
                                     if (dialog instanceof EditTextAlertDialog) {
                                         EditTextAlertDialog d = (EditTextAlertDialog) dialog;
                                         String text = d.getEditText().getText().toString();
-                                        text.trim();
+                                        text = text.trim();
                                         // On empty or over-10-character input only a toast is
                                         // shown. The input dialog stays open so the text can be
                                         // corrected.
