@@ -219,9 +219,13 @@ public class ShopHSDialog extends DialogFragment {
                         .with(getContext())
                         .load(bean.iconUrl)
                         .into(mIconIV);
+            } else {
+                mIconIV.setImageDrawable(null);
             }
             if (!TextUtils.isEmpty(bean.name)) {
                 mNameTV.setText(bean.name);
+            } else {
+                mNameTV.setText("");
             }
         }
 
