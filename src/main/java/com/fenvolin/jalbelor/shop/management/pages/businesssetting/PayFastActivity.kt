@@ -58,7 +58,7 @@ class PayFastActivity : BaseCompatActivity() {
                     switchPayType()
                 }
             }else{
-                if(findViewById<CellCheckboxView>(R.id.pay_wdf_cv).isChecked){
+                if(!findViewById<CellCheckboxView>(R.id.pay_wdf_cv).isChecked){
                     val builder = TextAlertDialog.Builder(this@PayFastActivity)
                     builder.setCancelable(false)
                     builder.setNegativeButton("我再想想", PayFastDismissListener)
