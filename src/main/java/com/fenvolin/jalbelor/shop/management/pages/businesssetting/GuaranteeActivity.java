@@ -46,8 +46,8 @@ public class GuaranteeActivity extends BaseActivity{
 
 
     /**
-     * mOpenView is hidden in every branch. mHasOpenView shows when warrant_flag is 1 or when no
-     * shop info is cached, and hides for any other flag.
+     * mOpenView shows when warrant_flag is not 1. mHasOpenView shows when warrant_flag is 1 or
+     * when no shop info is cached, and hides for any other flag.
      */
     private void setGuranteeState(){
         final ShopInfo shopinfo = ShopService.getInstance().getShopInfo();
@@ -55,7 +55,7 @@ public class GuaranteeActivity extends BaseActivity{
         if (shopinfo != null){
             if (shopinfo.getWarrant_flag() != 1){
                 mHasOpenView.setVisibility(View.GONE);
-                mOpenView.setVisibility(View.GONE);
+                mOpenView.setVisibility(View.VISIBLE);
             }else{
                 mHasOpenView.setVisibility(View.VISIBLE);
                 mOpenView.setVisibility(View.GONE);

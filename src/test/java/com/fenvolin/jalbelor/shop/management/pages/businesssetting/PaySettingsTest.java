@@ -166,6 +166,11 @@ public class PaySettingsTest {
         assertEquals(View.GONE, activity.findViewById(R.id.open_area).getVisibility());
         click(activity.findViewById(R.id.xieyi));
         assertEquals("https://pages.example/guarantee/agreement.html", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        info().put("warrant_flag", 0);
+        loadShopInfo();
+        GuaranteeActivity unopened = Screens.<GuaranteeActivity>open("SMAssureAgreePage", new Bundle()).get();
+        assertEquals(View.VISIBLE, unopened.findViewById(R.id.open_area).getVisibility());
     }
 
     @Test
