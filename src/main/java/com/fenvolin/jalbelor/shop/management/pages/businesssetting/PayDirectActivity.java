@@ -101,8 +101,7 @@ public class PayDirectActivity extends BaseCompatActivity {
         setTextViewHtml((TextView) findViewById(R.id.tip_for_seller2), getString(R.string.sm_myshop_pay_direct_tip2_1) + " <a href='" + mPayDirectUrl + "'>"+temp+"</a> 。");
         temp  = getString(R.string.sm_myshop_pay_direct_tip3_1);
         setTextViewHtml((TextView)findViewById(R.id.tip_for_seller3), temp);
-        // The shop info is read only when direct pay is checked, so it must be present whenever
-        // state is 1.
+        // The shop info is read only when direct pay is checked; without it the row is unchecked.
         defaultPayWay(ShopService.getInstance().getShopInfo());
         showSafeTradeCB();
     }
@@ -112,7 +111,7 @@ public class PayDirectActivity extends BaseCompatActivity {
             mSetPayDirectTypeCB.setVisibility(View.VISIBLE);
             // Only the exact string "1" checks the default-type row; null or any other value
             // unchecks it.
-            if ("1".equals(shopInfo.getDef_trade_type())) {
+            if (shopInfo != null && "1".equals(shopInfo.getDef_trade_type())) {
                 mSetPayDirectTypeCB.setChecked(true);
             } else {
                 mSetPayDirectTypeCB.setChecked(false);
