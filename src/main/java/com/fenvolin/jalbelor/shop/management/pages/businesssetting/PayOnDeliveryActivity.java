@@ -175,8 +175,8 @@ public class PayOnDeliveryActivity extends BaseCompatActivity {
     }
 
     /**
-     * Opens a single-choice list of the percentages. selectIndex is updated before any request is
-     * made.
+     * Opens a single-choice list of the percentages. While the service is on, selectIndex changes
+     * only once the server accepts the rate.
      */
     @OnClick(R.id.set_delivery_persent)
     void topLyoutClick() {
@@ -187,13 +187,13 @@ public class PayOnDeliveryActivity extends BaseCompatActivity {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
-                selectIndex = i;
                 // While the service is on, the new rate goes to the server and the label changes
                 // only on success. While it is off, only the label changes, and the rate is sent
                 // the next time the service is opened.
                 if (mSetDeliveryCheckBox.isChecked()) {
                     checkOpenLimit(1, mPersentList.get(i), true);
                 } else {
+                    selectIndex = i;
                     mPersentView.setText(mPersentList.get(i) + "%");
                 }
             }
@@ -221,6 +221,7 @@ public class PayOnDeliveryActivity extends BaseCompatActivity {
                             showOpenDialog(result);
                         }else{
                             if(setRate){
+                                selectIndex = mPersentList.indexOf(rate);
                                 setPersentSuccess(result);
                             }else{
                                 onOpenSuccess();
