@@ -350,13 +350,13 @@ public class ChangeCustomerServicePhoneActivity extends BaseActivity {
         try {
             switch (requestCode) {
                 case REQUEST_CODE_SELECT_ZONE:
-                    mCountryCode = data.getStringExtra("zoneCode");
+                    String pickedCode = data.getStringExtra("zoneCode");
                     mCountryName = data.getStringExtra("zoneName");
-                    if (!TextUtils.isEmpty(mCountryCode) && !TextUtils.isEmpty(mCountryName)) {
+                    if (!TextUtils.isEmpty(pickedCode) && !TextUtils.isEmpty(mCountryName)) {
                         // The name is set before the code, so the code watcher finds a matching
                         // name and keeps the chosen one.
                         mZoneNameText.setText(mCountryName);
-                        mZoneCodeEdit.setText(mCountryCode);
+                        mZoneCodeEdit.setText(pickedCode);
                     }
 
                     String country = mZoneNameText.getText().toString();

@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.fenvolin.jalbelor.network.backend.Backend;
 import com.fenvolin.jalbelor.shop.management.R;
 import com.fenvolin.jalbelor.shop.management.model.SMZoneInfo;
+import com.fenvolin.jalbelor.shop.management.pages.Screens;
 import com.fenvolin.jalbelor.shop.management.pages.lightenweidian.WechatProfileTest;
 import com.fenvolin.jalbelor.shop.management.pages.view.PicVerifyDialog;
 import com.fenvolin.jalbelor.shop.management.service.ServiceLocator;
@@ -123,6 +124,12 @@ public class CustomerServicePhoneTest {
         shadowOf(form).receiveResult(pick.intent, shadowOf(zones).getResultCode(), shadowOf(zones).getResultIntent());
         assertEquals("852", text(form, R.id.zone_code_edit));
         assertEquals("中国香港", text(form, R.id.zone_name));
+
+        // the current number in another area is a new phone
+        type(form, R.id.phonenum_edit, "13800001234");
+        next(form);
+        assertTrue(Screens.dialogShows("我们将发送验证码短信到这个号码：+852 13800001234"));
+        WechatProfileTest.clickButton(ShadowDialog.getLatestDialog(), "取消");
 
         type(form, R.id.phonenum_edit, "9123 4567");
         next(form);
