@@ -180,7 +180,7 @@ public class CheckMsgCodeActivity extends BaseActivity {
     @OnClick(R.id.check_recheck)
     void checkCodeGetClick() {
         // Restarts the 15-second idle count that can offer a voice code. This is the only place
-        // that chain starts, and a pause since the last resend suppresses the offer.
+        // that chain starts, and the offer is skipped while the page is paused.
         mLeaveLen = 0;
         mIsLeavePage = false;
         Message msg = mTimerHandler.obtainMessage(MESSAGE_WHAT_LEAVE_PAGE);
@@ -261,7 +261,7 @@ public class CheckMsgCodeActivity extends BaseActivity {
                         return;
                     mLeaveLen += 1;
                     // Fires after 15 ticks, about 15 seconds after a resend. The guide is skipped
-                    // if the screen was paused in that time.
+                    // if the screen is paused then.
                     if (mLeaveLen >= 15) {
                         if (!mIsLeavePage)
                             showGuideDialog();
@@ -303,8 +303,14 @@ public class CheckMsgCodeActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Only a resend tap clears this flag.
+        // onResume clears this flag again.
         mIsLeavePage = true;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mIsLeavePage = false;
     }
 
     @Override
