@@ -315,6 +315,10 @@ public class ShopCateInfoActivity extends BaseActivity {
         for(i=0; i<list.size(); i++) {
             ShopCategoryChart info = list.get(i);
             PieEntry entry = new PieEntry(info.ratio * 100);
+            // addColorToData gives no colour past the last of colors, so those take one in turn.
+            if (info.colorResID == 0) {
+                info.colorResID = colors[i % colors.length];
+            }
             pieData.add(getResources().getColor(info.colorResID));
             entries.add(entry);
         }
