@@ -62,9 +62,8 @@ class ShopMiniAppShare(context: Activity?, private val shareView: View, private 
     }
 
     fun loadRepurchaseRate() {
-        // The view is filled at once with whatever rate is already known, and filled again when
-        // this request succeeds or fails. Each fill starts the logo, signage and capture chain
-        // again.
+        // The view is filled once this request succeeds or fails. The fill starts the logo,
+        // signage and capture chain.
         ApiExecManager.getInstance().asyncThorRequest("didataserver", "backrate.queryBackRateByShopId", "1.0", object : Callback.DefaultCommonCallback<JSONObject>() {
             override fun onSuccess(result: JSONObject?) {
                 this@ShopMiniAppShare.repurchaseRate = result?.getString("repurchase_rate")
@@ -75,7 +74,6 @@ class ShopMiniAppShare(context: Activity?, private val shareView: View, private 
                 this@ShopMiniAppShare.fillShareView()
             }
         })
-        fillShareView()
     }
 
     private fun fillShareView() {
@@ -110,6 +108,7 @@ class ShopMiniAppShare(context: Activity?, private val shareView: View, private 
             }
 
             override fun onLoadFailed(model: Any?, errorDrawable: Drawable?) {
+                shareView.visibility = View.GONE
                 WDToastUtils.show(activity, R.string.sm_shop_share_fail)
             }
         })
@@ -125,6 +124,7 @@ class ShopMiniAppShare(context: Activity?, private val shareView: View, private 
                 // Stops before touching views or capturing once the activity is finishing or
                 // destroyed.
                 if (isActivityUnavailable()) {
+                    loadingDialog.dismiss()
                     return
                 }
 
@@ -135,6 +135,7 @@ class ShopMiniAppShare(context: Activity?, private val shareView: View, private 
 
             override fun onLoadFailed(model: Any?, errorDrawable: Drawable?) {
                 loadingDialog.dismiss()
+                shareView.visibility = View.GONE
                 WDToastUtils.show(activity, R.string.sm_shop_share_fail)
             }
 

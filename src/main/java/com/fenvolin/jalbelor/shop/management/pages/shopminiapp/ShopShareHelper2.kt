@@ -91,6 +91,7 @@ class ShopShareHelper2(val activity: Activity?, val shareView: View,
             }
 
             override fun onLoadFailed(model: Any?, errorDrawable: Drawable?) {
+                shareView.visibility = View.GONE
                 WDToastUtils.show(activity, R.string.sm_shop_share_fail)
             }
         })
@@ -118,6 +119,7 @@ class ShopShareHelper2(val activity: Activity?, val shareView: View,
 
             override fun onLoadFailed(model: Any?, errorDrawable: Drawable?) {
                 loadingDialog.dismiss()
+                shareView.visibility = View.GONE
                 WDToastUtils.show(activity, R.string.sm_shop_share_fail)
             }
 

@@ -134,6 +134,7 @@ public class ShopMiniAppTest {
         assertNotNull(chooser);
         String shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(shared, shared.startsWith("晓晓的小店\nhttps://shop.example.com/2000001"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -148,6 +149,7 @@ public class ShopMiniAppTest {
 
         assertEquals(activity.getString(R.string.sm_shop_share_fail), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(View.GONE, activity.findViewById(R.id.shop_miniapp_view).getVisibility());
     }
 
     @Test
