@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.fenvolin.jalbelor.network.backend.Backend;
 import com.fenvolin.jalbelor.shop.management.R;
 import com.fenvolin.jalbelor.shop.management.pages.Screens;
 import com.fenvolin.jalbelor.shop.management.pages.refundguarantee.SevenDayRefundActivity;
@@ -134,8 +135,15 @@ public class PaySettingsTest {
     }
 
     @Test
-    public void unsignedInstalmentOffersSigningInsteadOfClosing() {
-        payType(1).put("status", 1);
+    public void fastPaySwitchTappedAfterAFailedLoadSendsNothing() {
+        Backend.get().failNext("mgs", "pay.type.detail", 500, "系统繁忙");
+        PayFastActivity activity = Screens.<PayFastActivity>open("SMPayFastPage", null).get();
+        click(activity.findViewById(R.id.pay_wdf_cv));
+        assertEquals(0, payType(0).getIntValue("status"));
+    }
+
+    @Test
+    public void unsignedInstalmentOffersSigningInsteadOfOpening() {
         payType(1).put("mall", false);
         // no page name opens instalment (the hub's row names ""): started by its class
         PayWdfActivity activity = Screens.<PayWdfActivity>launch(new Intent(RuntimeEnvironment.getApplication(), PayWdfActivity.class)).get();
@@ -146,8 +154,8 @@ public class PaySettingsTest {
         click(box);
         clickText(dialog(), "立即开通");
         assertEquals("https://shop.example/pay/installment-sign.html", shadowOf(activity).getNextStartedActivity().getDataString());
-        assertEquals(1, payType(1).getIntValue("status"));
-        assertTrue(box.isChecked());
+        assertEquals(0, payType(1).getIntValue("status"));
+        assertFalse(box.isChecked());
     }
 
     @Test
@@ -158,6 +166,11 @@ public class PaySettingsTest {
         assertEquals(View.GONE, activity.findViewById(R.id.open_area).getVisibility());
         click(activity.findViewById(R.id.xieyi));
         assertEquals("https://pages.example/guarantee/agreement.html", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        info().put("warrant_flag", 0);
+        loadShopInfo();
+        GuaranteeActivity unopened = Screens.<GuaranteeActivity>open("SMAssureAgreePage", new Bundle()).get();
+        assertEquals(View.VISIBLE, unopened.findViewById(R.id.open_area).getVisibility());
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.fenvolin.jalbelor.network.backend.Backend;
 import com.fenvolin.jalbelor.shop.management.R;
 import com.fenvolin.jalbelor.shop.management.model.SMZoneInfo;
+import com.fenvolin.jalbelor.shop.management.pages.Screens;
 import com.fenvolin.jalbelor.shop.management.pages.lightenweidian.WechatProfileTest;
 import com.fenvolin.jalbelor.shop.management.pages.view.PicVerifyDialog;
 import com.fenvolin.jalbelor.shop.management.service.ServiceLocator;
@@ -123,6 +125,12 @@ public class CustomerServicePhoneTest {
         assertEquals("852", text(form, R.id.zone_code_edit));
         assertEquals("中国香港", text(form, R.id.zone_name));
 
+        // the current number in another area is a new phone
+        type(form, R.id.phonenum_edit, "13800001234");
+        next(form);
+        assertTrue(Screens.dialogShows("我们将发送验证码短信到这个号码：+852 13800001234"));
+        WechatProfileTest.clickButton(ShadowDialog.getLatestDialog(), "取消");
+
         type(form, R.id.phonenum_edit, "9123 4567");
         next(form);
         WechatProfileTest.clickButton(ShadowDialog.getLatestDialog(), "确定");
@@ -173,6 +181,15 @@ public class CustomerServicePhoneTest {
                 new ComponentName(checkPage, CustomerServicePhoneActivity.class), 0).launchMode);
         servicePage.newIntent(back);
         assertEquals("91234567", text(servicePage.get(), R.id.tel_content));
+    }
+
+    @Test
+    public void backAsksBeforeLeavingTheCheckPage() {
+        CheckMsgCodeActivity checkPage = openCheckPage();
+        checkPage.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        checkPage.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(Screens.dialogShows(checkPage.getString(R.string.sm_warn_cancel_and_back)));
+        assertFalse(checkPage.isFinishing());
     }
 
     @Test
