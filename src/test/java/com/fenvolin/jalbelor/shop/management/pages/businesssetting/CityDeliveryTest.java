@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Same-city delivery (issue 15): guide, settings and area, opened as the settings hub opens them. */
+/** Same-city delivery: guide, settings and area, opened as the settings hub opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class CityDeliveryTest {
     /** What the settings screen saved for 浙江省 / 杭州市 / 西湖区 with the merchant's own delivery. */

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Order and display settings (issue 13), each screen opened by the page name the settings hub uses, with its extras. */
+/** Order and display settings, each screen opened by the page name the settings hub uses, with its extras. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderSettingsTest {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Payment settings, guarantee and the 7-day refund promise (issue 14), opened as the settings hub opens them. */
+/** Payment settings, guarantee and the 7-day refund promise, opened as the settings hub opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class PaySettingsTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Needs the merge with the home page's issue: ContractManifest maps "shop_management/editshopcard". */
+/** The page opens through ContractManifest, which maps "shop_management/editshopcard". */
 @RunWith(RobolectricTestRunner.class)
 public class EditShopCardActivityTest {
 

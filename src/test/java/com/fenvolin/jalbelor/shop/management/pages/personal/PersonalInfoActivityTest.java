@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Needs the merge with the home page's issue: ContractManifest maps "shop_management/personal". */
+/** The page opens through ContractManifest, which maps "shop_management/personal". */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoActivityTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** SMSetOwnerPage and SMCardHelpPage. The shopkeeper page needs ContractManifest (home page issue). */
+/** SMSetOwnerPage and SMCardHelpPage. The shopkeeper page opens through ContractManifest. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopKeeperActivityTest {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** SMShopTagsListPage, SMEditShopTagPage (needs ContractManifest, home page issue) and SMShopTagDetailPage. */
+/** SMShopTagsListPage, SMEditShopTagPage (through ContractManifest) and SMShopTagDetailPage. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTagPagesTest {
 
