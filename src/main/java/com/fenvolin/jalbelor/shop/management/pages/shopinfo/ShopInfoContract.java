@@ -18,11 +18,11 @@ public interface ShopInfoContract {
      */
     interface ShopInfoView extends com.fenvolin.jalbelor.shop.management.pages.ShopInfoContract.View, ImageCropper {
 
-        void showCategory(ShopCategory categoryW);
-        void showShopLogo(String p);
-        void showTags(List<ShopTag> p);
-        void showWeiboInfo(WeiboInfo p);
-        void showAlert(String p);
+        void showCategory(ShopCategory category);
+        void showShopLogo(String logoUrl);
+        void showTags(List<ShopTag> tags);
+        void showWeiboInfo(WeiboInfo weiboInfo);
+        void showAlert(String message);
     }
 
     /**

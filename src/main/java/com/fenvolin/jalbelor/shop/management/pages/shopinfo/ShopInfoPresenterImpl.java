@@ -37,32 +37,32 @@ public class ShopInfoPresenterImpl extends ShopImageEditPresenter<ShopInfoContra
     }
 
     @Override
-    public void onShopInfoLoaded(ShopInfo p) {
-        getViewer().showShopInfo(p);
+    public void onShopInfoLoaded(ShopInfo shopInfo) {
+        getViewer().showShopInfo(shopInfo);
     }
 
     @Override
-    public void cropImage(Uri p, int p1, int p2, Uri p3, int p4) {
-        getViewer().cropImage(p, p1, p2, p3, p4);
+    public void cropImage(Uri source, int aspectX, int aspectY, Uri output, int requestCode) {
+        getViewer().cropImage(source, aspectX, aspectY, output, requestCode);
     }
 
     @Override
-    public void onImageSelected(String p1) {
-        getViewer().showShopLogo(p1);
+    public void onImageSelected(String imagePath) {
+        getViewer().showShopLogo(imagePath);
     }
 
     @Override
-    public void onImageUploadFailed(String p1) {
-        getViewer().showAlert(p1);
+    public void onImageUploadFailed(String message) {
+        getViewer().showAlert(message);
     }
 
     /**
      * Saves the uploaded logo URL under the shop_logo key through shop.base.update.
      */
     @Override
-    public void onImageUploaded(String p1) {
+    public void onImageUploaded(String imageUrl) {
         Map<String, String> map = new HashMap<>();
-        map.put("shop_logo", p1);
+        map.put("shop_logo", imageUrl);
         ApiExecManager.getInstance().asyncThorRequest("wdshop", "shop.base.update", "1.0",
                 map, new Callback.DefaultCommonCallback<String>() {
 					@Override
@@ -102,17 +102,17 @@ public class ShopInfoPresenterImpl extends ShopImageEditPresenter<ShopInfoContra
         apiExecManager.asyncThorRequest("wdshop", "shop.risk.getFkRiskCheckInfo", "1.0",
                 new Callback.DefaultCommonCallback<RiskInfoWrap>() {
                     @Override
-                    public void onSuccess(RiskInfoWrap p) {
+                    public void onSuccess(RiskInfoWrap result) {
                         // A null body leaves the earlier risk list in place.
-                        if (p != null) {
-                            riskItems = p.risk_info;
+                        if (result != null) {
+                            riskItems = result.risk_info;
                         }
                     }
 
                     @Override
-                    public void onFail(IRequestError p) {
+                    public void onFail(IRequestError error) {
                         // Failure only toasts. riskItems keeps its last value, which may be null.
-                        showToast(p);
+                        showToast(error);
                     }
                 });
     }
@@ -129,15 +129,15 @@ public class ShopInfoPresenterImpl extends ShopImageEditPresenter<ShopInfoContra
         ApiExecManager.getInstance().asyncThorRequest("wdshop", "shop.tag.getTagListByID", "1.0",
                 new Callback.DefaultCommonCallback<ShopTagWrap>() {
                     @Override
-                    public void onSuccess(ShopTagWrap p1) {
+                    public void onSuccess(ShopTagWrap result) {
                         // A null body, or any failure, leaves the tag row as it was.
-                        if (p1 != null) {
-                            getViewer().showTags(p1.my_tags);
+                        if (result != null) {
+                            getViewer().showTags(result.my_tags);
                         }
                     }
 
                     @Override
-                    public void onFail(IRequestError p1) {
+                    public void onFail(IRequestError error) {
 
                     }
                 });
@@ -146,7 +146,7 @@ public class ShopInfoPresenterImpl extends ShopImageEditPresenter<ShopInfoContra
 
     @Override
     public void loadWeiboInfo() {
-        requestWeiboInfo2();
+        requestWeiboInfo();
     }
 
     @Override
@@ -156,19 +156,19 @@ public class ShopInfoPresenterImpl extends ShopImageEditPresenter<ShopInfoContra
         ApiExecManager.getInstance().asyncThorRequest("wdshop", "shop.category.getCategory", "1.0",
                 param, new Callback.DefaultCommonCallback<ShopCategory>() {
                     @Override
-                    public void onSuccess(ShopCategory p) {
+                    public void onSuccess(ShopCategory category) {
                         // Passed through even when null, so the view must accept null.
-                        getViewer().showCategory(p);
+                        getViewer().showCategory(category);
                     }
 
                     @Override
-                    public void onFail(IRequestError p1) {
+                    public void onFail(IRequestError error) {
 
                     }
                 });
     }
 
-    private void requestWeiboInfo2() {
+    private void requestWeiboInfo() {
         // Only non-null results reach the view. Cancel and failure change nothing.
         ServiceLocator.getShopManagerService().requestWeiboInfo(new Callback.CommonCallback<WeiboInfo>() {
             @Override
