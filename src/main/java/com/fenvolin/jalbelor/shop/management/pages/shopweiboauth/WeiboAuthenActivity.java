@@ -196,7 +196,7 @@ public class WeiboAuthenActivity extends BaseActivity {
             // Callbacks can arrive after the activity starts finishing, and the avatar load is
             // skipped then.
             if (!isFinishing()){
-                com.fenvolin.jalbelor.shop.management.a.b.c().with(this)
+                com.fenvolin.jalbelor.shop.management.service.ShopService.getImageHunter().with(this)
                         .decodeFormat(Format.RGB_565)
                         .load(info.getProfile_image_url())
                         .into(mWeiboHeadImg);
@@ -352,7 +352,7 @@ public class WeiboAuthenActivity extends BaseActivity {
 
     private void getWeiboAuthInfo() {
         getDecorViewDelegate().showLoadingDialog(true,true);
-		com.fenvolin.jalbelor.shop.management.a.b.b().requestWeiboInfo(new Callback.DefaultCommonCallback<WeiboInfo>() {
+		com.fenvolin.jalbelor.shop.management.service.ShopService.getShopApi().requestWeiboInfo(new Callback.DefaultCommonCallback<WeiboInfo>() {
             @Override
             public void onSuccess(WeiboInfo info) {
                 getDecorViewDelegate().dismissLoadingDialog();
