@@ -14,8 +14,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.fenvolin.a.a.a.b;
-import com.fenvolin.a.a.c;
+import com.fenvolin.weibo.api.WeiboTokenKeeper;
+import com.fenvolin.weibo.api.WeiboUsersApi;
+import com.fenvolin.weibo.api.model.WeiboErrorInfo;
+import com.fenvolin.weibo.api.model.WeiboUser;
 import com.fenvolin.android.lib.wdutils.WDLocalBroadcastUitl;
 import com.fenvolin.android.lib.wdutils.WDToastUtils;
 import com.fenvolin.lib.router.annotation.RouteActivity;
@@ -53,7 +55,7 @@ public class WeiboAuthenActivity extends BaseActivity {
     private AuthInfo mAuthInfo;
     private SsoHandler mSsoHandler;
     /** 用于获取微博用户信息的API */
-    private c mUsersAPI;
+    private WeiboUsersApi mUsersAPI;
     /** 当前 Token 信息 */
     private Oauth2AccessToken mAccessToken;
     @BindView(R.id.weibo_head_img)
@@ -81,7 +83,7 @@ public class WeiboAuthenActivity extends BaseActivity {
     @BindView(R.id.weibo_auth_img)
     View mWeiboAuthImg;
 
-    private b mWeiboUser;
+    private WeiboUser mWeiboUser;
     private Dialog mCancelWeiboDialog;
     private Dialog mApplyTypeDlg;
 	private LoadingDialog mOperateDialog = null;
@@ -131,14 +133,14 @@ public class WeiboAuthenActivity extends BaseActivity {
      * ("1"), and its verified flag becomes "1" or "0". A null user gives an empty model whose
      * certify flag matches neither branch of showWeiboAuthInfo.
      */
-    private WeiboInfo getWeiboInfoByUser(b user){
+    private WeiboInfo getWeiboInfoByUser(WeiboUser user){
         WeiboInfo info = new WeiboInfo();
         if(user != null){
             info.setIs_certify("1");
-            info.setProfile_image_url(user.j);
-            info.setScreen_name(user.c);
-            info.setVerified(user.w ? "1" : "0");
-            info.setVerified_reason(user.C);
+            info.setProfile_image_url(user.profileImageUrl);
+            info.setScreen_name(user.screenName);
+            info.setVerified(user.verified ? "1" : "0");
+            info.setVerified_reason(user.verifiedReason);
         }
         return info;
     }
@@ -281,7 +283,7 @@ public class WeiboAuthenActivity extends BaseActivity {
     /**
     * 更新微博信息
     */
-    private void updateWeiboInfo(b user) {
+    private void updateWeiboInfo(WeiboUser user) {
 		// A second loading dialog is not stacked on one already showing, and none is shown while
 		// the activity is finishing.
 		if(!getDecorViewDelegate().isLoading() && !this.isFinishing())getDecorViewDelegate().showLoadingDialog(true,false);
@@ -299,11 +301,11 @@ public class WeiboAuthenActivity extends BaseActivity {
              }
 
              // The request carries the freshly fetched user's profile, not the stored one.
-             requestParams.put("profile_image_url", user.j);
-             requestParams.put("verified", user.w ? "1" : "0");
-             requestParams.put("verified_reason", user.C);
-             requestParams.put("blog_id", user.a);
-             requestParams.put("screen_name", user.c);
+             requestParams.put("profile_image_url", user.profileImageUrl);
+             requestParams.put("verified", user.verified ? "1" : "0");
+             requestParams.put("verified_reason", user.verifiedReason);
+             requestParams.put("blog_id", user.id);
+             requestParams.put("screen_name", user.screenName);
              // Token fields are added only once a token has been parsed.
              if(mAccessToken != null){
                  requestParams.put("wb_uid", mAccessToken.getUid());
@@ -388,15 +390,15 @@ public class WeiboAuthenActivity extends BaseActivity {
             mAccessToken = Oauth2AccessToken.parseAccessToken(values);
             // The parsed token is used only if isSessionValid passes.
             if (mAccessToken.isSessionValid()) {
-                com.fenvolin.a.a.b.a(WeiboAuthenActivity.this, mAccessToken);
+                WeiboTokenKeeper.writeAccessToken(WeiboAuthenActivity.this, mAccessToken);
                 WDToastUtils.show(Framework.appContext(),getString(R.string.sm_weibosdk_toast_auth_success));
-                mUsersAPI = new c(WeiboAuthenActivity.this, "YOUR_WEIBO_APP_KEY", mAccessToken);
+                mUsersAPI = new WeiboUsersApi(WeiboAuthenActivity.this, "YOUR_WEIBO_APP_KEY", mAccessToken);
                 // Long.parseLong throws NumberFormatException if the uid is null or not a decimal
                 // number.
                 long uid = Long.parseLong(mAccessToken.getUid());
                 // The user info comes back through mGetUserInfoListener, which then submits it to
                 // the server.
-                mUsersAPI.a(uid, mGetUserInfoListener);
+                mUsersAPI.requestUserInfo(uid, mGetUserInfoListener);
             } else {
                 String message = getString(R.string.sm_weibosdk_toast_auth_failed);
                 WDToastUtils.show(Framework.appContext(),message);
@@ -423,7 +425,7 @@ public class WeiboAuthenActivity extends BaseActivity {
             // An empty response is ignored without a message.
             if (!TextUtils.isEmpty(response)) {
                 // 将JSON串解析成微博用户对象
-                b weiboUser = b.a(response);
+                WeiboUser weiboUser = WeiboUser.parse(response);
                 if (weiboUser != null) {
                     // Stored before the request so the success handler can rebuild mWeiboInfo from
                     // it.
@@ -439,9 +441,9 @@ public class WeiboAuthenActivity extends BaseActivity {
         public void onWeiboException(WeiboException e) {
             // The exception message is parsed first. When that yields null, a fixed network-error
             // text is shown.
-            com.fenvolin.a.a.a.a info = com.fenvolin.a.a.a.a.a(e.getMessage());
+            WeiboErrorInfo info = WeiboErrorInfo.parse(e.getMessage());
             if (info != null) {
-                WDToastUtils.show(Framework.appContext(),info.a);
+                WDToastUtils.show(Framework.appContext(),info.errorMessage);
             }else{
                 WDToastUtils.show(Framework.appContext(),"网络异常，请重新尝试");
             }
