@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -186,13 +187,12 @@ public class WeiboAuthenActivity extends BaseActivity {
      * 初始化View
      */
     private void initView() {
-        // Built once and reused. It slides in at the bottom as a full-width (-1, MATCH_PARENT),
-        // content-high (-2, WRAP_CONTENT) sheet.
+        // Built once and reused. It slides in at the bottom as a full-width, content-high sheet.
         mCancelWeiboDialog = new Dialog(this, com.fenvolin.jalbelor.R.style.myDialogTheme);
         mCancelWeiboDialog.setContentView(R.layout.sm_cancel_weibo_dialog);
         mCancelWeiboDialog.getWindow().setWindowAnimations(com.fenvolin.jalbelor.R.style.menuAnimation);
         mCancelWeiboDialog.getWindow().setGravity(Gravity.BOTTOM);
-        mCancelWeiboDialog.getWindow().setLayout(-1, -2);
+        mCancelWeiboDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         Button cancelWeiboBt = (Button) mCancelWeiboDialog.findViewById(R.id.cancel_weibo_auth);
         cancelWeiboBt.setOnClickListener(new View.OnClickListener() {
             @Override

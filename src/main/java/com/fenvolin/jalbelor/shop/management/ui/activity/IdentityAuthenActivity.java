@@ -53,14 +53,14 @@ public class IdentityAuthenActivity extends BaseActivity {
         // 0 is View.VISIBLE; the dot shows when the stored server time and local time for
         // real-name auth call for it.
         if(RedHintUtil.isShowRedHint("sp_key_redpoint_server_time_realname_auth", "sp_key_redpoint_local_time_realname_auth")) {
-            this.findViewById(R.id.userauthentication_red_icon).setVisibility(0);
+            this.findViewById(R.id.userauthentication_red_icon).setVisibility(View.VISIBLE);
         }
 
         this.findViewById(R.id.userauthentication_file).setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
                 // Records the visit so the dot stays hidden next time; 8 is View.GONE.
                 RedHintUtil.updateLocalTime("sp_key_redpoint_server_time_realname_auth", "sp_key_redpoint_local_time_realname_auth");
-                IdentityAuthenActivity.this.findViewById(R.id.userauthentication_red_icon).setVisibility(8);
+                IdentityAuthenActivity.this.findViewById(R.id.userauthentication_red_icon).setVisibility(View.GONE);
                 // An empty status means no verification info has arrived yet. The click shows the
                 // loading dialog and fetches it instead of opening the page; the user has to click
                 // again after it loads.

@@ -72,12 +72,12 @@ public class POIselectActivity
     if (!TextUtils.isEmpty(title))
     {
       this.state.adapter.setSelectedPoi(title, fullAddress);
-      this.selectFlagView.setVisibility(8);
+      this.selectFlagView.setVisibility(View.GONE);
     }
     else
     {
       this.state.adapter.setSelectedPoi("", "");
-      this.selectFlagView.setVisibility(0);
+      this.selectFlagView.setVisibility(View.VISIBLE);
     }
     this.listView.setAdapter(this.state.adapter);
     this.loadHelper = new LoadHelper(this.listView);
@@ -103,7 +103,7 @@ public class POIselectActivity
           {
             intent.putExtra("address", info.getAddress());
             intent.putExtra("title", info.getTitle());
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
           }
         }
         else
@@ -114,7 +114,7 @@ public class POIselectActivity
           poi.setLocation(info.getLocation());
           poi.setName(info.getTitle());
           intent.putExtra("data", poi);
-          setResult(-1, intent);
+          setResult(RESULT_OK, intent);
         }
         finish();
       }
@@ -127,7 +127,7 @@ public class POIselectActivity
         // Retrying re-reads the location before reloading. If it is still null, the GPS error view
         // comes back.
         location = ((ILocationService)Framework.service("location_service")).getLocation();
-        noGpsView.setVisibility(8);
+        noGpsView.setVisibility(View.GONE);
         loadPoiList(true);
       }
     });
@@ -137,7 +137,7 @@ public class POIselectActivity
       public void onClick(View v)
       {
         location = ((ILocationService)Framework.service("location_service")).getLocation();
-        gpsErrorView.setVisibility(8);
+        gpsErrorView.setVisibility(View.GONE);
         loadPoiList(true);
       }
     });
@@ -212,12 +212,12 @@ public class POIselectActivity
           Intent intent = new Intent();
           intent.putExtra("address", "");
           intent.putExtra("title", "");
-          setResult(-1, intent);
+          setResult(RESULT_OK, intent);
         }
         else
         {
           Intent intent = new Intent();
-          setResult(-1, intent);
+          setResult(RESULT_OK, intent);
         }
         finish();
       }
@@ -247,8 +247,8 @@ public class POIselectActivity
     {
       if (this.location == null)
       {
-        this.mainView.setVisibility(8);
-        this.gpsErrorView.setVisibility(0);
+        this.mainView.setVisibility(View.GONE);
+        this.gpsErrorView.setVisibility(View.VISIBLE);
         return;
       }
       if (isShowLoadDialog) {
@@ -295,7 +295,7 @@ public class POIselectActivity
     try
     {
       getDecorViewDelegate().dismissLoadingDialog();
-      this.mainView.setVisibility(0);
+      this.mainView.setVisibility(View.VISIBLE);
       ArrayList<POIItem> list = null;
       if (result != null)
       {
@@ -311,12 +311,12 @@ public class POIselectActivity
       if ((this.state.pageIndex == 0) && ((list == null) || (list.isEmpty())))
       {
         this.state.adapter.notifyDataSetChanged();
-        this.mainView.setVisibility(8);
-        this.noPoiView.setVisibility(0);
+        this.mainView.setVisibility(View.GONE);
+        this.noPoiView.setVisibility(View.VISIBLE);
         if ((this.addressPoi != null) && (!TextUtils.isEmpty(this.addressPoi.getCity()))) {
-          this.searchCityView.setVisibility(0);
+          this.searchCityView.setVisibility(View.VISIBLE);
         } else {
-          this.searchCityView.setVisibility(8);
+          this.searchCityView.setVisibility(View.GONE);
         }
       }
       else
@@ -370,9 +370,9 @@ public class POIselectActivity
     super.onActivityResult(requestCode, resultCode, data);
     // A RESULT_OK reply from the search page (request code 1000) is passed on unchanged to this
     // activity's caller. The search page must therefore return the same extras this screen would.
-    if ((resultCode == -1) && (requestCode == 1000))
+    if ((resultCode == RESULT_OK) && (requestCode == 1000))
     {
-      setResult(-1, data);
+      setResult(RESULT_OK, data);
       finish();
     }
   }

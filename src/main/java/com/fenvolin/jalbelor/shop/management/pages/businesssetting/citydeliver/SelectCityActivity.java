@@ -80,8 +80,7 @@ public class SelectCityActivity extends BaseActivity {
             intent.putExtra("countrys", this.mBeforeSelectedList);
         }
 
-        // -1 is RESULT_OK.
-        this.setResult(-1, intent);
+        this.setResult(RESULT_OK, intent);
         this.finish();
     }
 
