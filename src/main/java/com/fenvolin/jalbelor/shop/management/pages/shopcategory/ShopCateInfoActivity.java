@@ -315,10 +315,6 @@ public class ShopCateInfoActivity extends BaseActivity {
         for(i=0; i<list.size(); i++) {
             ShopCategoryChart info = list.get(i);
             PieEntry entry = new PieEntry(info.ratio * 100);
-            // addColorToData gives no colour past the last of colors, so those take one in turn.
-            if (info.colorResID == 0) {
-                info.colorResID = colors[i % colors.length];
-            }
             pieData.add(getResources().getColor(info.colorResID));
             entries.add(entry);
         }
@@ -421,11 +417,10 @@ public class ShopCateInfoActivity extends BaseActivity {
     }
 
     private void addColorToData(List<ShopCategoryChart> data) {
-        if(data.size() <= colors.length) {
-            for(int i=0; i<data.size(); i++) {
-                ShopCategoryChart chart = data.get(i);
-                chart.colorResID = colors[i];
-            }
+        // Past the last of colors, the colours repeat in turn.
+        for(int i=0; i<data.size(); i++) {
+            ShopCategoryChart chart = data.get(i);
+            chart.colorResID = colors[i % colors.length];
         }
     }
 
