@@ -64,18 +64,20 @@ final class ShopAddressApis {
             }
         });
 
-        // keyword, city: the places of the city (any city when empty) whose name or address holds
-        // the keyword
+        // keyword, city, pageNum (from 0), pageSize: the places of the city (any city when empty)
+        // whose name or address holds the keyword, one page of them when pageSize is given
         backend.register("wdshop", "wd.shop.searchPoi", new Api() {
             @Override
             public Object answer(Backend backend, JSONObject params) throws ApiException {
                 String keyword = Backend.requireString(params, "keyword").trim();
                 String city = Backend.optString(params, "city", "");
+                int pageSize = Backend.optInt(params, "pageSize", 0);
+                int skip = Backend.optInt(params, "pageNum", 0) * pageSize;
                 JSONArray list = new JSONArray();
                 for (JSONObject place : places(backend)) {
                     boolean inCity = city.isEmpty() || city.equals(place.getString("city"));
                     boolean matches = place.getString("name").contains(keyword) || place.getString("address").contains(keyword);
-                    if (inCity && matches) {
+                    if (inCity && matches && skip-- <= 0 && (pageSize <= 0 || list.size() < pageSize)) {
                         JSONObject item = new JSONObject(true);
                         item.put("id", place.getString("id"));
                         item.put("name", place.getString("name"));

@@ -163,6 +163,8 @@ public class SearchPOIActivity extends BaseSearchActivity implements OnPageLoade
         Map<String, String> params = new HashMap<>();
         params.put("keyword", keyword);
         params.put("city", city);
+        params.put("pageNum", String.valueOf(mPage));
+        params.put("pageSize", String.valueOf(mPageSize));
         ApiExecManager.getInstance().asyncThorRequest("wdshop", "wd.shop.searchPoi", "1.0", params, new Callback.DefaultCommonCallback<SearchPOI>() {
             @Override
             public void onSuccess(SearchPOI response) {

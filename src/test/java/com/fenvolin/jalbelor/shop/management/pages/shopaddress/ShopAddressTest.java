@@ -3,11 +3,13 @@ package com.fenvolin.jalbelor.shop.management.pages.shopaddress;
 import android.Manifest;
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.fenvolin.jalbelor.network.backend.Backend;
 import com.fenvolin.jalbelor.shop.management.R;
@@ -124,6 +126,33 @@ public class ShopAddressTest {
         Screens.returnResult(places, editor);
         assertEquals("西湖文化广场", text(editor, R.id.address_text));
         assertEquals("浙江省杭州市下城区中山北路580号", text(editor, R.id.content));
+    }
+
+    @Test
+    public void scrollingToTheEndOfAFullPageLoadsTheNextOne() {
+        JSONArray places = Backend.get().state().getJSONObject("places").getJSONArray("list");
+        for (int i = 1; i <= 25; i++) {
+            JSONObject place = new JSONObject();
+            place.put("id", "Q" + i);
+            place.put("name", "农贸市场" + i);
+            place.put("address", "浙江省杭州市上城区清河坊" + i + "号");
+            place.put("city", "杭州市");
+            places.add(place);
+        }
+        Bundle extras = new Bundle();
+        extras.putString("city", "杭州市");
+        SearchPOIActivity search = Screens.<SearchPOIActivity>open("SMPOISearchPage", extras).get();
+        search.getSearchView().setQuery("市场", true);
+        ShadowLooper.idleMainLooper();
+        RecyclerView results = search.findViewById(R.id.search_goods_list_view);
+        assertEquals(20, results.getAdapter().getItemCount());
+
+        results.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        results.layout(0, 0, 1080, 800);
+        results.scrollBy(0, 100000);
+        ShadowLooper.idleMainLooper();
+        assertEquals(26, results.getAdapter().getItemCount());   // the other six (one is in the seed), not the first page again
+        assertEquals("农贸市场20|浙江省杭州市上城区清河坊20号", Screens.rowText(results, 20));
     }
 
     @Test
