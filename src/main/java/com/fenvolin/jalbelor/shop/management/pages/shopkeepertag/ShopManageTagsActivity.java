@@ -240,8 +240,8 @@ public class ShopManageTagsActivity extends BaseActivity {
                     finish();
                 }
 
-                // Only API errors supply a message. The error view is shown only when no message
-                // is available, using the generic network text.
+                // Only API errors supply a message. Without one, the error view shows the generic
+                // network text.
                 String errMsg = "";
                 if(error.isApiError()) {
                     errMsg = error.getErrorMsg();
@@ -249,8 +249,8 @@ public class ShopManageTagsActivity extends BaseActivity {
 
                 if (TextUtils.isEmpty(errMsg)) {
                     errMsg = getString(R.string.sm_myshop_error_net_fail);
-                    getDecorViewDelegate().showError(true, false, errMsg);
                 }
+                getDecorViewDelegate().showError(true, false, errMsg);
             }
         });
     }

@@ -249,8 +249,8 @@ public class ShopManageTagsActivity extends BaseActivity implements AbsListView.
                 }
                 if (TextUtils.isEmpty(errorMsg)) {
                     errorMsg = getString(R.string.sm_myshop_error_net_fail);
-                    WDToastUtils.show(ShopManageTagsActivity.this, errorMsg);
                 }
+                WDToastUtils.show(ShopManageTagsActivity.this, errorMsg);
             }
         });
     }

@@ -93,6 +93,13 @@ public class ShopTagPagesTest {
     }
 
     @Test
+    public void failedLoadShowsTheServersMessage() {
+        Backend.get().failNext("shoptag", "shop.tag.getTagList", 500, "标签服务维护中");
+        Activity list = open("SMShopTagsListPage", null).get();
+        clickText(list.getWindow().getDecorView(), "标签服务维护中");   // the error view is shown
+    }
+
+    @Test
     public void editedTagsAreSavedAndListedOnReturn() {
         Activity list = open("SMShopTagsListPage", null).get();
         click(list.findViewById(R.id.edit_tags_view));
