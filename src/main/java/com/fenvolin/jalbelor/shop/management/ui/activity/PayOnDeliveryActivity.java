@@ -338,9 +338,8 @@ public class PayOnDeliveryActivity extends BaseActivity {
                 }
             }
 
-            // Runs whatever the response code was, writing the rate at selectedRateIndex into the
-            // cached shop info.
-            if (shopInfo != null) {
+            // Once accepted, writes the rate at selectedRateIndex into the cached shop info.
+            if (shopInfo != null && "0".equals(response.getCode())) {
                 //保存店铺的折扣率
                 shopInfo.setRate(rateOptions.get(selectedRateIndex));
                 ((IShopManagerService) Framework.service("ShopManagerService")).saveShopInfo(shopInfo);
