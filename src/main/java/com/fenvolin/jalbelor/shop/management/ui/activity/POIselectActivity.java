@@ -276,6 +276,8 @@ public class POIselectActivity
       map.put("lng", Double.toString(location.getLongitude()));
       map.put("lat", Double.toString(location.getLatitude()));
     }
+    map.put("pageNum", Integer.toString(this.state.pageIndex));
+    map.put("pageSize", Integer.toString(pageSize));
     ApiExecManager.getInstance().asyncEncryptRequest(ApiUrl.createUrl("wd/shop/service/getAddressListByGps"), map, new Callback.DefaultCommonCallback<POI>()
     {
       public void onSuccess(POI poi)

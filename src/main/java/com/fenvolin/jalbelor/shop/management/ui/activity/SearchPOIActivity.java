@@ -249,6 +249,8 @@ public class SearchPOIActivity extends BaseActivity implements AbsListView.OnScr
         Map<String, String> reqParamMap = new HashMap<>();
         reqParamMap.put("keyword",keywork);
         reqParamMap.put("city",region);
+        reqParamMap.put("pageNum", String.valueOf(state.pageIndex));
+        reqParamMap.put("pageSize", String.valueOf(pageSize));
         ApiExecManager.getInstance().asyncEncryptRequest(ApiUrl.createUrl("wd/shop/searchPoi"), reqParamMap,new Callback.DefaultCommonCallback<SearchPOI>(){
 
             @Override
